@@ -1,0 +1,18 @@
+package com.iab.omid.library.appodeal.c;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * Contract shared by both traversers: one gives a view's state as JSON, the other hands the views
+ * to visit to the walker.
+ */
+public interface a {
+
+    JSONObject a(View view);
+
+    void a(View view, JSONObject state, a_2 walker, boolean sortByZ);
+
+    interface a_2 {}
+}

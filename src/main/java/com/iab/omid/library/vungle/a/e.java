@@ -1,0 +1,6 @@
+package com.iab.omid.library.vungle.a;
+
+/**
+ * App info type given to the volume manager.
+ */
+public class e {}

@@ -1,0 +1,3 @@
+package com.iab.omid.library.vungle.b;
+
+public class c {}

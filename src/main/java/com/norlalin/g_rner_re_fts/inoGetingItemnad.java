@@ -1,0 +1,304 @@
+package com.norlalin.g_rner_re_fts;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.transition.t;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.appodeal.ads.native_ad.views.NativeAdViewContentStream;
+import com.bumptech.glide.Glide;
+import com.coolerfall.download.h;
+import com.coolerfall.download.j;
+import com.coolerfall.download.k;
+import com.coolerfall.download.l;
+import com.coolerfall.download.m;
+import com.coolerfall.download.o;
+import com.coolerfall.download.p;
+import com.coolerfall.download.q;
+
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.d0;
+
+public class inoGetingItemnad extends AppCompatActivity {
+    public static final String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+    public Button downloadButton;
+    public String itemName;
+    public j downloader;
+    public String downloadUrl;
+    public RoundCornerProgressBar progressBar;
+    public TextView statusText;
+    public SparseIntArray taskIds = new SparseIntArray();
+
+    public class DownloadListener extends com.coolerfall.download.a {
+        public long downloadedBytes = 0;
+        public long startTime = 0;
+
+        @Override
+        public void d(int downloadId, long contentLength) {
+            this.startTime = System.currentTimeMillis();
+            inoGetingItemnad.this.progressBar.setVisibility(0);
+            inoGetingItemnad.this.findViewById(R.id.btnMain).setVisibility(4);
+        }
+
+        @Override 
+        public void b(int downloadId, long progress, long maxProgress) {
+            int newProg = (int) (progress * 100.0f / maxProgress);
+            if (newProg == 100) {
+                newProg = 0;
+            }
+            long currentTimeMillis = System.currentTimeMillis();
+            long elapsedTime = currentTimeMillis - this.startTime;
+            int speedKB = (int) (((progress - this.downloadedBytes) * 1000L) / (int) (elapsedTime + 1L)) / 1024;
+            this.downloadedBytes = progress;
+
+            int taskIndex = 0;
+            for (int i = 0; i < inoGetingItemnad.this.taskIds.size(); i++) {
+                if (inoGetingItemnad.this.taskIds.valueAt(i) == downloadId) {
+                    taskIndex = inoGetingItemnad.this.taskIds.keyAt(i);
+                    break;
+                }
+            }
+
+            if (taskIndex == 0) {
+                inoGetingItemnad.this.progressBar.setProgress(newProg);
+                StringBuilder sb = new StringBuilder();
+                sb.append("Downloading…");
+                sb.append(" /");
+                sb.append(speedKB);
+                sb.append("kb/s");
+                inoGetingItemnad.this.statusText.setText(sb.toString());
+            }
+        }
+
+        @Override
+        public void e(int downloadId, String path) {
+            TextView textView = inoGetingItemnad.this.statusText;
+            StringBuilder sb = new StringBuilder();
+            sb.append("Completed !.");
+            sb.append("\n");
+            sb.append(" launch the Mod now");
+            textView.setText(sb.toString());
+            inoGetingItemnad.this.progressBar.setVisibility(8);
+            inoGetingItemnad.this.findViewById(R.id.btnMain).setVisibility(0);
+            inoGetingItemnad.this.findViewById(R.id.btnMain).setEnabled(true);
+            inoGetingItemnad.this.downloadButton.setText("LAUNCH");
+            inoGetingItemnad.this.downloadButton.setBackgroundColor(Color.parseColor("#22DEFF"));
+            inoGetingItemnad.this.downloadButton.setOnClickListener(new View.OnClickListener() { 
+                @Override 
+                public void onClick(View view) {
+                    inoGetingItemnad.this.startActivity(new Intent(inoGetingItemnad.this, inoStageFinalnad.class));
+                    inoGetingItemnad.this.finish();
+                }
+            });
+        }
+
+        @Override 
+        public void a(int downloadId, int errorCode, String errorMsg) {
+        }
+
+        @Override 
+        public void c(int downloadId) {
+        }
+    }
+
+    @Override 
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.inogteingnad);
+        com.iab.omid.library.vungle.d.b.s0(this, "To Get We need external permission", 1, PERMISSIONS);
+        AdManager.loadNativeAds(this, (NativeAdViewContentStream) findViewById(R.id.dealNative));
+        this.itemName = getIntent().getStringExtra("ItemInName");
+        this.downloadUrl = getIntent().getStringExtra("LeLink");
+        ((TextView) findViewById(R.id.itemTitre)).setText(this.itemName);
+        ((TextView) findViewById(R.id.modItemnam)).setText(getIntent().getStringExtra("laDescript"));
+        ImageView imageView = (ImageView) findViewById(R.id.imgOfItems);
+        t.K(this,
+                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        Glide.get(this).e_3.c(this).load(AdManager.photoUrl).into(imageView);
+        this.downloadButton = (Button) findViewById(R.id.btnMain);
+        this.progressBar = (RoundCornerProgressBar) findViewById(R.id.xRoundCorner);
+        this.statusText = (TextView) findViewById(R.id.descrOption);
+        j.a managerBuilder = new j.a();
+        managerBuilder.a = this;
+        d0.a clientBuilder = new d0.a();
+        managerBuilder.b = new p(new d0(clientBuilder));
+        managerBuilder.c = 3;
+        managerBuilder.d = new o() { // Basic logging for downloader
+            @Override 
+            public void log(String str) {
+                Log.d("TAG", str);
+            }
+        };
+        this.downloader = new j(managerBuilder);
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String title = "Get " + inoGetingItemnad.this.itemName;
+                com.gdacciaro.iOSDialog.f downloadClickListener = new com.gdacciaro.iOSDialog.f() {
+                    @Override
+                    public void a(com.gdacciaro.iOSDialog.e dialog) {
+                        dialog.a_4.dismiss();
+                        AdManager.showRewardedAd(inoGetingItemnad.this, new AdManager.AdCallback() {
+                            @Override
+                            public void onFinished() {
+                                m invalidState = m.INVALID;
+                                String[] permissions = inoGetingItemnad.PERMISSIONS;
+                                if (com.iab.omid.library.vungle.d.b.Y(inoGetingItemnad.this, permissions)) {
+                                    inoGetingItemnad.this.downloadButton.setText("LOADING…");
+                                    inoGetingItemnad.this.downloadButton.setBackgroundColor(Color.parseColor("#87EF0E"));
+                                    int currentId = inoGetingItemnad.this.taskIds.get(0, -1);
+                                    if (inoGetingItemnad.this.downloader.e.a(currentId) != invalidState) {
+                                        // A download is already running: cancel it
+                                        l queue = inoGetingItemnad.this.downloader.e;
+                                        synchronized (queue.a) {
+                                            Iterator iterator = queue.a.iterator();
+                                            while (true) {
+                                                if (!iterator.hasNext()) {
+                                                    break;
+                                                }
+                                                k request = (k) iterator.next();
+                                                if (request.a_4 == currentId) {
+                                                    request.n = true;
+                                                    break;
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        SparseIntArray ids = inoGetingItemnad.this.taskIds;
+                                        j manager = inoGetingItemnad.this.downloader;
+                                        k.b requestBuilder = new k.b();
+                                        Uri uri = Uri.parse(inoGetingItemnad.this.downloadUrl);
+                                        t.M(uri, "uri == null");
+                                        requestBuilder.a_4 = uri;
+                                        String scheme = uri.getScheme();
+                                        if (!"http".equals(scheme) && !"https".equals(scheme)) {
+                                            throw new IllegalArgumentException("url should start with http or https");
+                                        }
+                                        requestBuilder.h = new DownloadListener();
+                                        requestBuilder.b = 3;
+                                        requestBuilder.d = "/sdcard/Android/data/com.TwentySeven.MelonPlayground/files/Mods";
+                                        requestBuilder.e = q.NORMAL;
+                                        requestBuilder.g = 1;
+                                        TimeUnit unit = TimeUnit.SECONDS;
+                                        t.M(unit, "unit == null");
+                                        long millis = unit.toMillis(3L);
+                                        if (millis > 2147483647L) {
+                                            throw new IllegalArgumentException("interval too large");
+                                        }
+                                        requestBuilder.c = millis;
+                                        TimeUnit unit2 = TimeUnit.SECONDS;
+                                        t.M(unit2, "unit == null");
+                                        long millis2 = unit2.toMillis(1L);
+                                        if (millis2 > 2147483647L) {
+                                            throw new IllegalArgumentException("interval too large");
+                                        }
+                                        requestBuilder.f = millis2;
+                                        k newRequest = new k(requestBuilder, null);
+                                        if (manager == null) {
+                                            throw null;
+                                        }
+                                        t.M(newRequest, "request == null");
+                                        boolean added = true;
+                                        int downloadId = -1;
+                                        if (manager.e.b(Uri.parse(newRequest.f.toString())) == invalidState) {
+                                            newRequest.d = manager.a_4;
+                                            newRequest.o = manager.b.a();
+                                            l requestQueue = manager.e;
+                                            if (requestQueue == null) {
+                                                throw null;
+                                            }
+                                            if (requestQueue.a(newRequest.a_4) == invalidState && requestQueue.b(newRequest.f) == invalidState) {
+                                                newRequest.k_2 = requestQueue;
+                                                newRequest.a_4 = requestQueue.e.incrementAndGet();
+                                                synchronized (requestQueue.a) {
+                                                    requestQueue.a.add(newRequest);
+                                                }
+                                                requestQueue.b.add(newRequest);
+                                            } else {
+                                                Log.w("l", "the download requst is in downloading");
+                                                added = false;
+                                            }
+                                            if (added) {
+                                                downloadId = newRequest.a_4;
+                                            }
+                                        }
+                                        ids.put(0, downloadId);
+                                    }
+                                } else {
+                                    com.iab.omid.library.vungle.d.b.s0(inoGetingItemnad.this, "Download Mods need external permission", 1, permissions);
+                                }
+                            }
+                        });
+                    }
+                };
+                com.gdacciaro.iOSDialog.f dismissClickListener = new com.gdacciaro.iOSDialog.f() {
+                    @Override
+                    public void a(com.gdacciaro.iOSDialog.e dialog) {
+                        dialog.a_4.dismiss();
+                    }
+                };
+                com.gdacciaro.iOSDialog.e dialog = new com.gdacciaro.iOSDialog.e(inoGetingItemnad.this, title,
+                        "ro sungula hlalela na xitiviso ku download!", true, null, false);
+                dialog.h = dismissClickListener;
+                dialog.a_4.dismiss();
+                dialog.i = true;
+                dialog.c.setText("dismiss");
+                dialog.g = downloadClickListener;
+                dialog.a_4.dismiss();
+                dialog.b_3.setText("Download");
+                if (!dialog.i) {
+                    dialog.c.setVisibility(8);
+                    dialog.f.setVisibility(8);
+                }
+                dialog.a_4.show();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        j manager = this.downloader;
+        l queue = manager.e;
+        if (queue != null) {
+            synchronized (queue.a) {
+                Iterator iterator = queue.a.iterator();
+                while (iterator.hasNext()) {
+                    ((k) iterator.next()).n = true;
+                }
+            }
+            queue.a.clear();
+            if (queue.b != null) {
+                queue.b = null;
+            }
+            if (queue.c != null) {
+                queue.c();
+                int i = 0;
+                while (true) {
+                    h[] dispatchers = queue.c;
+                    if (i >= dispatchers.length) {
+                        break;
+                    }
+                    dispatchers[i] = null;
+                    i++;
+                }
+                queue.c = null;
+            }
+            manager.e = null;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.norlalin.g_rner_re_fts;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.androidnetworking.internal.b;
+import com.androidnetworking.internal.c;
+import com.androidnetworking.internal.e;
+import com.appodeal.ads.Appodeal;
+import com.facebook.ads.AudienceNetworkAds;
+import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.crashes.Crashes;
+import com.microsoft.appcenter.j;
+import com.unity3d.mediation.IInitializationListener;
+import com.unity3d.mediation.InitializationConfiguration;
+import com.unity3d.mediation.UnityMediation;
+import com.unity3d.mediation.errors.SdkInitializationError;
+
+public class inoSplashnad extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or
+        // Android throws.
+        requestWindowFeature(1);
+        // Flag 1024 is FLAG_FULLSCREEN, passed as both value and mask so only that bit changes.
+        getWindow().setFlags(1024, 1024);
+
+        // Cukup masukkan nama file XML yang baru di sini
+        setContentView(R.layout.inosplashnad);
+
+        e.e(getApplicationContext().getApplicationContext());
+        c.b();
+        b.b();
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so ad and analytics SDKs may be initialized more than once per
+        // launch.
+        AudienceNetworkAds.initialize(this);
+        Application application = this.getApplication();
+        Class[] services = {Analytics.class, Crashes.class};
+        j appCenter = j.c();
+        // The App Center start call is made while holding the shared instance's lock, so no other
+        // thread enters it at the same time.
+        synchronized (appCenter) {
+            appCenter.a(
+                    application,
+                    "YOUR_APP_CENTER_SECRET",
+                    true,
+                    services
+            );
+        }
+
+        Appodeal.initialize(this, "YOUR_APPODEAL_APP_KEY", 643);
+
+
+        InitializationConfiguration configuration = InitializationConfiguration.builder()
+                .setGameId("YOUR_UNITY_GAME_ID")
+                .setInitializationListener(new IInitializationListener() {
+                    @Override
+                    public void onInitializationComplete() {
+                        // Interstitial and rewarded ads are loaded only after mediation reports
+                        // success; on failure nothing is loaded.
+                        AdManager.loadInterstitialAd(inoSplashnad.this);
+                        AdManager.loadRewardedAd(inoSplashnad.this);
+                    }
+
+                    @Override
+                    public void onInitializationFailed(@NonNull SdkInitializationError sdkInitializationError, @Nullable String s) {
+
+                    }
+                })
+                .build();
+
+        UnityMediation.initialize(configuration);
+
+        // Tunggu sebentar lalu lanjut otomatis
+        findViewById(R.id.splashBody).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(inoSplashnad.this, inoListModsnad.class));
+                finish();
+            }
+        }, 2569);
+    }
+}

@@ -1,0 +1,7 @@
+package com.unity3d.mediation;
+
+/**
+ * Marker interface for Unity Mediation objects.
+ */
+public interface MediationMarker {
+}

@@ -1,0 +1,46 @@
+package com.unity3d.mediation.vungleadapter;
+
+import com.unity3d.mediation.mediationadapter.MediationInitCallback;
+import com.unity3d.mediation.mediationadapter.ad.interstitial.InterstitialAdCallback;
+import com.unity3d.mediation.mediationadapter.errors.AdapterError;
+import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
+
+/**
+ * Loads the interstitial ad of [VungleInterstitialAd] once Vungle has been initialized.
+ *
+ * @property adapter is source adapter.
+ * @property loadCallback is callback for load callback.
+ */
+public class VungleInterstitialInitListener implements MediationInitCallback {
+    public final VungleInterstitialAd adapter;
+    public final InterstitialAdCallback loadCallback;
+
+    /**
+     * Initialize new instance of [VungleInterstitialInitListener]
+     *
+     * @param adapter that can load ad
+     * @param loadCallback that receives the load result
+     */
+    public VungleInterstitialInitListener(
+        VungleInterstitialAd adapter,
+        InterstitialAdCallback loadCallback) {
+        this.adapter = adapter;
+        this.loadCallback = loadCallback;
+    }
+
+    @Override
+    public void onInitialized() {
+        // Reads the markup stored on the ad itself. A null markup takes the placement-only load
+        // path.
+        adapter.loadAd(adapter.adMarkup, loadCallback);
+    }
+
+    @Override
+    public void onInitializationFailed(AdapterError adapterError, String message) {
+        // An init failure reaches the caller through the load callback as INITIALIZATION_ERROR,
+        // with the error and the message joined by " : ".
+        loadCallback.onLoadFailed(
+            AdapterLoadError.INITIALIZATION_ERROR,
+            "Vungle experienced a load error: " + adapterError + " : " + message);
+    }
+}

@@ -1,0 +1,137 @@
+package com.unity3d.mediation.vungleadapter;
+
+import android.content.Context;
+
+import com.unity3d.mediation.mediationadapter.ad.MediationAdLoadListener;
+import com.unity3d.mediation.mediationadapter.ad.MediationShowListener;
+import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdCallback;
+import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdInstance;
+import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedShowCallback;
+import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
+import com.unity3d.mediation.mediationadapter.errors.AdapterShowError;
+import com.unity3d.mediation.vungleadapter.vungle.RewardedAd2;
+import com.unity3d.mediation.vungleadapter.vungle.RewardedAdImpl;
+import com.unity3d.mediation.vungleadapter.vungle.VungleInitConfig;
+import com.vungle.warren.Vungle;
+
+/**
+ * Vungle rewarded ad implementation.
+ */
+
+public class VungleRewardedAd implements RewardedAdInstance {
+    public final VungleRewardedAdFactory factory;
+    public final RewardedAd2 placement;
+    public final String placementId;
+    public final Context context;
+    public final VungleInitConfig requestConfig;
+    public final String adMarkup;
+
+    public VungleRewardedAd(VungleRewardedAdFactory factory,
+                            String adm,
+                            Context context,
+                            VungleInitConfig requestConfig,
+                            RewardedAd2 rewardedAd,
+                            String placementId
+    ) {
+        this.factory = factory;
+        this.adMarkup = adm;
+        this.context = context;
+        this.requestConfig = requestConfig;
+        this.placement = rewardedAd;
+        this.placementId = placementId;
+    }
+
+    @Override
+    public String getPlacementId() {
+        // Never returns null. A missing placement id reads as an empty string.
+        return placementId == null ? "" : placementId;
+    }
+
+    @Override
+    public void load(MediationAdLoadListener adLoadListener) {
+        // The cast expects a RewardedAdCallback. Any other listener type throws
+        // ClassCastException.
+        RewardedAdCallback callback = (RewardedAdCallback) adLoadListener;
+        // When the SDK is not initialized, the load waits for the init listener, which then calls
+        // loadAd with the stored markup.
+        if (factory.vungleManager.isInitialized()) {
+            loadAd(adMarkup, callback);
+        } else {
+            factory.vungleManager.initialize(
+                context,
+                requestConfig,
+                new VungleRewardedInitListener(this, callback));
+        }
+    }
+
+    @Override
+    public void show(Context activity, MediationShowListener adShowListener) {
+        RewardedShowCallback listener = (RewardedShowCallback) adShowListener;
+        // Null markup picks the placement-only path. Non-null markup is passed to both canPlayAd
+        // and playAd.
+        if (adMarkup == null) {
+            RewardedAdImpl ad = (RewardedAdImpl) placement;
+            String id = ad.placementId;
+            // The check uses the placement object's own id, not this class's placementId field.
+            if (id != null && !id.isEmpty()) {
+                if (Vungle.canPlayAd(ad.placementId)) {
+                    // The show callback is replaced only when the ad can play, so a failed check
+                    // leaves any earlier callback in place.
+                    ad.showCallback = listener;
+                    Vungle.playAd(ad.placementId, null, ad.playAdCallback);
+                } else {
+                    listener.onShowFailed(AdapterShowError.AD_NOT_LOADED, "Ad can't be played");
+                }
+            } else {
+                listener.onShowFailed(AdapterShowError.AD_NOT_LOADED,
+                    "Vungle experienced a show error: PlacementId is empty");
+            }
+        } else {
+            RewardedAdImpl ad = (RewardedAdImpl) placement;
+            String id = ad.placementId;
+            if (id != null && !id.isEmpty()) {
+                if (Vungle.canPlayAd(ad.placementId, adMarkup)) {
+                    ad.showCallback = listener;
+                    Vungle.playAd(ad.placementId, adMarkup, null, ad.playAdCallback);
+                } else {
+                    listener.onShowFailed(AdapterShowError.AD_NOT_LOADED, "Ad can't be played");
+                }
+            } else {
+                listener.onShowFailed(AdapterShowError.AD_NOT_LOADED,
+                    "Vungle experienced a show error: PlacementId is empty");
+            }
+        }
+    }
+
+    /**
+     * Called directly from load, or from the init listener after initialization. As in show, a
+     * null adm chooses the placement-only path.
+     */
+    public final void loadAd(String adm, RewardedAdCallback adLoadListener) {
+        if (adm == null) {
+            RewardedAdImpl ad = (RewardedAdImpl) placement;
+            String id = ad.placementId;
+            // A null or empty placement id fails with ADAPTER_PARAM_FAILURE and never reaches
+            // Vungle.loadAd.
+            if (id != null && !id.isEmpty()) {
+                // The listener is stored before Vungle.loadAd is called, so it is already in place
+                // for any callback the load triggers.
+                ad.setLoadCallback(adLoadListener);
+                Vungle.loadAd(ad.placementId, RewardedAdImpl.loadAdCallback);
+            } else {
+                adLoadListener.onLoadFailed(AdapterLoadError.ADAPTER_PARAM_FAILURE,
+                    "Vungle experienced a load error: PlacementId is empty");
+            }
+        } else {
+            RewardedAdImpl ad = (RewardedAdImpl) placement;
+            String id = ad.placementId;
+            if (id != null && !id.isEmpty()) {
+                ad.setLoadCallback(adLoadListener);
+                Vungle.loadAd(ad.placementId, adm, null, RewardedAdImpl.loadAdCallback);
+            } else {
+                adLoadListener.onLoadFailed(AdapterLoadError.ADAPTER_PARAM_FAILURE,
+                    "Vungle experienced a load error: PlacementId is empty");
+            }
+        }
+    }
+}

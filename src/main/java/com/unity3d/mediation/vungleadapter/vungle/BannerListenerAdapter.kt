@@ -1,0 +1,28 @@
+package com.unity3d.mediation.vungleadapter.vungle
+
+import com.unity3d.mediation.MediationListener
+import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError
+import com.vungle.warren.error.a as VungleException
+import com.vungle.warren.v
+
+class BannerListenerAdapter(
+    private val listener: MediationListener
+) : v {
+    /**
+     * Success goes to the listener itself, while failure goes to its loadListener.
+     */
+    override fun c(id: String?) {
+        listener.onLoaded()
+    }
+
+    /**
+     * A null reason is mapped as code 2, and the message falls back to "Unknown error".
+     */
+    override fun a(id: String?, reason: VungleException?) {
+        // 2 is the SDK's unknown-error code
+        val loadError: AdapterLoadError = com.iab.omid.library.vungle.d.b.l0(reason ?: VungleException(2))
+        listener.loadListener.onLoadFailed(loadError,
+            reason?.localizedMessage ?: "Unknown error"
+        )
+    }
+}

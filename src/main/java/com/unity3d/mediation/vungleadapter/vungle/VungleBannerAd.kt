@@ -1,0 +1,38 @@
+package com.unity3d.mediation.vungleadapter.vungle
+
+import com.unity3d.mediation.MediationListener
+import com.unity3d.mediation.mediationadapter.ad.banner.BannerAd.BannerReadyListener
+import com.vungle.warren.VungleBanner
+
+class VungleBannerAd : VungleAd {
+    /**
+     * Both fields start null, so callers must null-check them.
+     */
+    var listener: MediationListener? = null
+    var banner: VungleBanner? = null
+
+    companion object {
+        fun closeBanner(banner: VungleBanner) {
+            banner.b(true)
+            banner.d = true
+            banner.h = null
+        }
+
+        fun loadBanner(
+            placementId: String, bannerAdConfig: com.vungle.warren.h,
+            showListener: BannerLoadCallback, owner: VungleBannerAd,
+            bannerViewReadyListener: BannerReadyListener
+        ) {
+
+            val vungleBanner = com.vungle.warren.i.b(placementId, bannerAdConfig, showListener)
+            // This is set before the null check, so a failed load leaves owner.banner null and
+            // clears any earlier banner.
+            owner.banner = vungleBanner
+            if (vungleBanner == null) {
+                bannerViewReadyListener.reportUnavailable()
+            } else {
+                bannerViewReadyListener.submitBannerLoad(vungleBanner)
+            }
+        }
+    }
+}
