@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import com.unity3d.mediation.ad.AdLoadCallback;
 import com.unity3d.mediation.ad.AdShowCallback;
-import com.unity3d.mediation.ad.AdStateException;
+import com.unity3d.mediation.ad.IllegalAdStateException;
 import com.unity3d.mediation.ad.AdUnit;
 import com.unity3d.mediation.deviceinfo.DeviceInfo;
 import com.unity3d.mediation.errors.LoadError;
@@ -209,7 +209,7 @@ public abstract class AbstractAdLoader<
             WaterfallTracker tracker = new WaterfallTracker(waterfallConfig);
             impressionTracker.set(tracker);
 
-            waterfallRunner.run(
+            waterfallRunner.loadAd(
                     waterfallResult,
                     new AdLoadContext<A>() {
                         @Override
@@ -222,7 +222,7 @@ public abstract class AbstractAdLoader<
                             impressionData.lineItemId = lineItem.lineItemId;
                             impressionData.bidResponse = lineItem.bidResponse;
                             impressionData.lineItemPriority = lineItem.priority.name();
-                            impressionData.adSourceInstance = mediationAd.getAdSourceInstance();
+                            impressionData.adSourceInstance = mediationAd.getPlacementId();
                             impressionData.adUnitId = adUnitId;
                             impressionData.appVersion = deviceInfo.getAppVersion();
                             impressionData.country = waterfallConfig.getIsoCountryCode();
@@ -269,7 +269,7 @@ public abstract class AbstractAdLoader<
              * Passes this loader's activity to the {@link ActivityLifecycleHelper}.
              */
             private void refreshActivity() {
-                lifecycleHelper.setCurrentActivity(activity);
+                lifecycleHelper.loadAdvertisingId(activity);
             }
 
             /**
@@ -313,7 +313,7 @@ public abstract class AbstractAdLoader<
                         getGameId(),
                         adFormat,
                         adUnitId,
-                        impressionTracker.get().getTrackingId(),
+                        impressionTracker.get().getInstanceId(),
                         adNetworkName.get(),
                         adNetwork.get(),
                         usageType.get(),
@@ -344,11 +344,11 @@ public abstract class AbstractAdLoader<
                     requestTracker.trackImpression(getGameId(), adUnitId, requestId.get(), sdkInstance.getInstallationId());
                     if (mediationAd.get() != null) {
                         this.mediationAd.get().show(this.activity, mediationAdShowListener);
-                        eventTracker.sendReward(
+                        eventTracker.sendEventTiming(
                                 getGameId(),
                                 adFormat,
                                 adUnitId,
-                                this.impressionTracker.get().getTrackingId(),
+                                this.impressionTracker.get().getInstanceId(),
                                 this.adNetwork.get(),
                                 this.usageType.get(),
                                 loadStartTime);
@@ -360,7 +360,7 @@ public abstract class AbstractAdLoader<
                                 com.unity3d.mediation.errors.ShowError.AD_NOT_LOADED,
                                 "the mediation ad was null");
                     }
-                } catch (AdStateException e) {
+                } catch (IllegalAdStateException e) {
                     final String errorMessage = e.getMessage() == null ? "UNKNOWN" : e.getMessage();
                     this.reportBlockedAction(errorMessage);
                     callback.onShowFailed(
@@ -418,7 +418,7 @@ public abstract class AbstractAdLoader<
                             () -> {
                                 loadWaterfall(adLoadListener, startTimeElapsedRealtime);
                             });
-                } catch (AdStateException e) {
+                } catch (IllegalAdStateException e) {
                     if (e.state == AdState.LOADED) {
                         // An ad that is already loaded reports success at once, on the caller's
                         // thread.
@@ -430,7 +430,7 @@ public abstract class AbstractAdLoader<
                         } else if (e.state == AdState.SHOWING) {
                             loadError = LoadError.AD_UNIT_SHOWING;
                         }
-                        adLoadListener.onLoadFailed(loadError, e.message);
+                        adLoadListener.onLoadFailed(loadError, e.getMessage());
                     }
                 } catch (InMemoryLoadLimiter.LoadLimitException e) {
                     adLoadListener.onLoadFailed(LoadError.TOO_MANY_LOAD_REQUESTS, e.getMessage());

@@ -3,6 +3,7 @@ package com.unity3d.mediation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.unity3d.mediation.errors.LoadError;
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.mediationadapter.AdNetwork;
 import com.unity3d.mediation.tracking.ImpressionTracker;
@@ -44,26 +45,36 @@ public class AdLoadTracker<A> implements AdLoadTask<A> {
                 placement, initManager.getInstallationId(), attempt);
         WaterfallLoadListener<A> listener = new WaterfallLoadListener<A>() {
                                           @Override
-                                          public void onLoaded(@NonNull final A ad, @NonNull final String lineItemId, @NonNull final AdNetwork adapterType, @NonNull final LineItem loadedLineItem, @NonNull final Enums.UsageType lineItemUsageType) {
+                                          public void onLineItemLoaded(@NonNull final A ad, @NonNull final String lineItemId, @NonNull final AdNetwork adapterType, @NonNull final LineItem loadedLineItem, @NonNull final Enums.UsageType lineItemUsageType) {
                                               eventTracker.trackLoad(lineItemId, adapterType, impressionTracker, adData.gameId, adData.adUnitId, placement, lineItemUsageType, initManager.getInstallationId(), attempt);
-                                              trackingService.sendShowTiming(adData.gameId, adData.trackingAdUnitFormat, adData.adUnitId, impressionTracker.getImpressionId(), adapterType, lineItemId, loadedLineItem.usageType, startTimeMillis, adData.eventExtras);
+                                              trackingService.sendShowTiming(adData.gameId, adData.trackingAdUnitFormat, adData.adUnitId, impressionTracker.getInstanceId(), adapterType, lineItemId, loadedLineItem.usageType, startTimeMillis, adData.eventExtras);
                                               context.onAdLoaded(ad, loadedLineItem);
                                           }
 
                                           @Override
-                                          public void onLineItemFinished(@NonNull final String lineItemId, @NonNull final AdNetwork adapterType, @NonNull final Enums.UsageType lineItemUsageType) {
+                                          public void onLineItemLoadStarted(@NonNull final String lineItemId, @NonNull final AdNetwork adapterType, @NonNull final Enums.UsageType lineItemUsageType) {
+                                              eventTracker.trackStart(lineItemId, adData.gameId, adData.adUnitId, placement);
+                                          }
+
+                                          @Override
+                                          public void onLineItemFailed(@NonNull final String lineItemId, @NonNull final AdNetwork adapterType, @NonNull final Enums.UsageType lineItemUsageType) {
                                               eventTracker.trackComplete(lineItemId, adapterType, impressionTracker, adData.gameId, adData.adUnitId, placement, lineItemUsageType, initManager.getInstallationId(), attempt);
+                                          }
+
+                                          @Override
+                                          public void onFailure(@Nullable final LoadError error, @Nullable final String message) {
+                                              context.onAdLoadFailed(error, message);
                                           }
                                       };
         AdapterFactory<A> adapterFactory = adData.adapterFactory;
-        String impressionId = impressionTracker.getImpressionId();
+        String impressionId = impressionTracker.getInstanceId();
         String gameId = adData.gameId;
         String adUnitId = adData.adUnitId;
         TrackingEventProto trackingAdUnitFormat = adData.trackingAdUnitFormat;
-        TrackingClient.EventExtras eventExtras = adData.eventExtras;
+        TrackingClient.Attributes eventExtras = adData.eventExtras;
         WaterfallLoader loader = (WaterfallLoader) waterfallLoader;
         loader.executor.submit(() -> {
-            loader.loadWaterfall(listener, adapterFactory, waterfallResult,
+            loader.loadLineItems(listener, adapterFactory, waterfallResult,
                     impressionId, gameId, adUnitId, trackingAdUnitFormat, eventExtras);
         });
     }

@@ -3,8 +3,8 @@ package com.unity3d.mediation;
 import androidx.annotation.NonNull;
 
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
-import com.unity3d.mediation.mediationadapter.AdapterInitListener;
-import com.unity3d.mediation.mediationadapter.AdapterInitSettings;
+import com.unity3d.mediation.mediationadapter.AdapterSettings;
+import com.unity3d.mediation.mediationadapter.MediationInitCallback;
 
 import java.util.Map;
 
@@ -31,8 +31,8 @@ public interface AdNetworkAdapter {
      * @param callback        listener for the adapter initialization.
      * @param loadTimeout     timeout in milliseconds.
      */
-    void initialize(@NonNull AdapterInitSettings adapterSettings,
-                    @NonNull AdapterInitListener callback,
+    void initialize(@NonNull AdapterSettings adapterSettings,
+                    @NonNull MediationInitCallback callback,
                     long loadTimeout);
 
     /**

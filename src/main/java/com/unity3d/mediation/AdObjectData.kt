@@ -12,14 +12,14 @@ import com.unity3d.mediation.waterfallservice.AdapterFactory
  * the adapter factory which is required for instantiating it.
  */
 internal data class AdObjectData<T>(
-    val trackingAdUnitFormat: TrackingEventProto,
-    val gameId: String,
-    val adUnitId: String,
+    @JvmField val trackingAdUnitFormat: TrackingEventProto,
+    @JvmField val gameId: String,
+    @JvmField val adUnitId: String,
     val bundleId: String,
     val privacyInformation: Map<PrivacyKey, PrivacyConsent>,
     val scrubPii: Boolean,
-    val eventExtras: TrackingClient.Attributes?,
-    val adapterFactory: AdapterFactory<T>
+    @JvmField val eventExtras: TrackingClient.Attributes?,
+    @JvmField val adapterFactory: AdapterFactory<T>
 ) {
     // Maps the tracking format, by ordinal, to the instantiation service's format
     val instantiationAdUnitFormat: AdUnitFormat = when (trackingAdUnitFormat.ordinal) {

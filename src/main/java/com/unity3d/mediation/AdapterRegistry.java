@@ -1,7 +1,7 @@
 package com.unity3d.mediation;
 
 import com.unity3d.mediation.instantiationservice.AdapterClassInfo;
-import com.unity3d.mediation.mediationadapter.AdapterInitListener;
+import com.unity3d.mediation.mediationadapter.AdFormat;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public interface AdapterRegistry {
      * @param usageType adapter listener.
      * @return list of adapter classes.
      */
-    ArrayList<AdapterClassInfo> getAdapterClasses(String adNetworkName, String adNetworkSdkVersion, AdapterInitListener usageType);
+    ArrayList<AdapterClassInfo> getAdapterClasses(String adNetworkName, String adNetworkSdkVersion, AdFormat usageType);
 
     /**
      * Registers an adapter under the given provider ID.

@@ -60,8 +60,8 @@ public class BannerAdLoader implements BannerAd.BannerReadyListener {
         ImpressionTracker trackingInfo, long timeoutMillis, int loadAttempt, String requestId) {
         // The state moves to LOADED only from LOADING, so any other state that is already set is
         // left unchanged.
-        if (bannerAdView.adState.getState() == AdState.LOADING) {
-            bannerAdView.adState.setState(AdState.LOADED);
+        if (bannerAdView.adState.getAdState() == AdState.LOADING) {
+            bannerAdView.adState.setAdState(AdState.LOADED);
         }
 
         // Adding the view has to happen on the main thread, so it is posted there. The code below
@@ -117,7 +117,7 @@ public class BannerAdLoader implements BannerAd.BannerReadyListener {
         // The state becomes SHOWING only if the banner view is already attached. This step also
         // runs if addView failed above.
         if (bannerAdView.isAttachedToWindow()) {
-            bannerAdView.adState.setState(AdState.SHOWING);
+            bannerAdView.adState.setAdState(AdState.SHOWING);
         }
     }
 }

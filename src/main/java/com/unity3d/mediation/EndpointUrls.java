@@ -20,4 +20,9 @@ public final class EndpointUrls implements HostUrlManager {
         // S2S has no default URL.
         endpointUrls.put(Endpoint.S2S, "");
     }
+
+    @Override
+    public String getEndpoint(Endpoint endpoint) {
+        return endpointUrls.get(endpoint);
+    }
 }

@@ -43,7 +43,7 @@ public class InterstitialLoaderFactory implements AdapterFactory<MediationInters
             LoadCallback callback,
             Map extras) {
         Map<String, String> params = new HashMap<String, String>(extras);
-        Map<PrivacyKey, PrivacyConsent> privacy = DataPrivacy.getPrivacyConsents(activity);
+        Map<PrivacyKey, PrivacyConsent> privacy = DataPrivacy.getPrivacySignals(activity);
         AdParameters adParams = new AdParameters(params, privacy);
 
         MediationInterstitialAd ad = adapter.createAd(activity, adParams);

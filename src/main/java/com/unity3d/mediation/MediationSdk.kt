@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import com.unity3d.mediation.HostnameProvider.HostType
+import com.unity3d.mediation.HostUrlManager.Endpoint
 import com.unity3d.mediation.anrmonitor.AnrDetector
 import com.unity3d.mediation.anrmonitor.AnrMonitor
 import com.unity3d.mediation.anrmonitor.AnrMonitorConfig
@@ -20,19 +20,21 @@ import com.unity3d.mediation.instantiationservice.InstantiationWaterfallFactory
 import com.unity3d.mediation.instantiationservice.v1.proto.Sdk
 import com.unity3d.mediation.instantiationservice.v1.proto.Sdk.InitializationResponse.SdkConfiguration
 import com.unity3d.mediation.reporting.AnrReporter
-import com.unity3d.mediation.reporting.Reporter
+import com.unity3d.mediation.reporting.CrashReporter
+import com.unity3d.mediation.reporting.ErrorReporter
+import com.unity3d.mediation.retrymanager.DefaultRetryManager
 import com.unity3d.mediation.retrymanager.RetryManager
-import com.unity3d.mediation.s2s.DefaultS2SService
+import com.unity3d.mediation.s2s.S2SSenderImpl
 import com.unity3d.mediation.s2s.S2SService
 import com.unity3d.mediation.tracking.AdapterEventTracker
 import com.unity3d.mediation.tracking.AdapterEventTrackerImpl
-import com.unity3d.mediation.tracking.DefaultDeviceInfoProvider
 import com.unity3d.mediation.tracking.DefaultTrackingClient
-import com.unity3d.mediation.tracking.DeviceInfoProvider
+import com.unity3d.mediation.tracking.HttpClientImpl
+import com.unity3d.mediation.tracking.TrackingCallbacks
 import com.unity3d.mediation.tracking.TrackingClient
-import com.unity3d.mediation.utilities.DefaultUtilities
-import com.unity3d.mediation.utilities.Utilities
-import com.unity3d.mediation.waterfallservice.ServiceWaterfallFactory
+import com.unity3d.mediation.utilities.ActivityLifecycleHelper
+import com.unity3d.mediation.utilities.AdvertisingIdFetcher
+import com.unity3d.mediation.waterfallservice.WaterfallLoader
 
 import java.util.concurrent.ExecutorService
 
@@ -60,26 +62,26 @@ open class MediationSdk internal constructor(
     @Suppress("unused")
     internal val appLifecycle: AppLifecycle = AndroidAppLifecycle(context.applicationContext as Application)
 
-    internal val deviceInfoProvider: DeviceInfoProvider = DefaultDeviceInfoProvider()
-    internal val retryManager: RetryManager = RetryManager()
+    internal val deviceInfoProvider: TrackingCallbacks = HttpClientImpl()
+    internal val retryManager: RetryManager = DefaultRetryManager()
     internal val instantiationService = InstantiationService()
-    private val deviceInfo: DeviceInfo = AndroidDeviceInfo(context)
-    internal val hostnames: HostnameStore = HostnameStore()
-    internal val gameInfo: GameInfo = GameInfo()
+    @JvmField internal val deviceInfo: DeviceInfo = AndroidDeviceInfo(context)
+    internal val hostnames: EndpointUrls = EndpointUrls()
+    @JvmField internal val gameInfo: GameInfo = GameInfo()
 
-    private val reporter: Reporter =
-        Reporter(hostnames, gameInfo, deviceInfoProvider, instantiationService, deviceInfo)
+    @JvmField internal val reporter: ErrorReporter =
+        CrashReporter(hostnames, gameInfo, deviceInfoProvider, instantiationService, deviceInfo)
 
     /**
      * A pool of 8 threads shared by the ad manager and the waterfall service factory, reporting
      * through reporter.
      */
-    private val executorService: ExecutorService = ReportingExecutorService(
+    @JvmField internal val executorService: ExecutorService = ReportingExecutorService(
         8,
         reporter
     )
 
-    internal val trackingService: TrackingClient = DefaultTrackingClient(
+    @JvmField internal val trackingService: TrackingClient = DefaultTrackingClient(
         hostnames,
         gameInfo,
         deviceInfoProvider,
@@ -90,7 +92,7 @@ open class MediationSdk internal constructor(
     /**
      * Shares the retry manager with the S2S service, so one maxRetries setting governs both.
      */
-    internal val impressionTracker: AdapterEventTracker = AdapterEventTrackerImpl(
+    @JvmField internal val impressionTracker: AdapterEventTracker = AdapterEventTrackerImpl(
         hostnames,
         instantiationService,
         deviceInfoProvider,
@@ -99,21 +101,21 @@ open class MediationSdk internal constructor(
         retryManager
     )
 
-    internal val s2sService: S2SService = DefaultS2SService(
+    @JvmField internal val s2sService: S2SService = S2SSenderImpl(
         hostnames,
         instantiationService,
         deviceInfoProvider,
         retryManager
     )
 
-    internal val utilities: Utilities = DefaultUtilities()
+    @JvmField internal val utilities: ActivityLifecycleHelper = AdvertisingIdFetcher()
 
-    internal val loadManager: LoadManager
-    internal val adManager: AdManager
-    internal val eventPublisher: EventPublisher
-    internal val sessionStore: SessionStore
-    internal val loadAttemptConfig: LoadAttemptConfig
-    internal val waterfallManager: WaterfallManager
+    @JvmField internal val loadManager: ConfigurationService
+    @JvmField internal val adManager: InitializationManager
+    @JvmField internal val eventPublisher: AdapterRegistry
+    internal val sessionStore: TaskExecutor
+    @JvmField internal val loadAttemptConfig: InMemoryLoadLimiter
+    @JvmField internal val waterfallManager: AdLoadTask<Any>
 
     /**
      * Order matters: adManager must exist before waterfallManager is built, since it is passed in.
@@ -131,9 +133,9 @@ open class MediationSdk internal constructor(
 
         eventPublisher = TrackingEventPublisher(trackingService)
         val stateData: FullScreenAdStateData = FullScreenAdStateData(context)
-        sessionStore = DefaultSessionStore()
+        sessionStore = MainThreadExecutor()
 
-        adManager = DefaultAdManager(
+        adManager = MediationSdkInitializer(
                 this,
                 waterfallFactory,
                 eventPublisher,
@@ -150,26 +152,26 @@ open class MediationSdk internal constructor(
             impressionTracker
         )
 
-        val waterfallServiceWaterfallFactory = ServiceWaterfallFactory(executorService, trackingService)
-        waterfallManager = DefaultWaterfallManager(
+        val waterfallServiceWaterfallFactory = WaterfallLoader(executorService, trackingService)
+        waterfallManager = AdLoadTracker(
             trackingService,
             impressionTracker,
             waterfallServiceWaterfallFactory,
             adManager
         )
-        loadAttemptConfig = LoadAttemptConfig()
+        loadAttemptConfig = InMemoryLoadLimiter()
     }
 
-    internal fun applyConfiguration(
+    fun applyConfiguration(
         hostNames: Sdk.HostNames,
         sdkConfiguration: SdkConfiguration?
     ) {
         // Hostnames are written into the shared store read by the tracking, reporting and S2S
         // clients, so requests sent afterward go to the new hosts.
-        this.hostnames.urls[HostType.INSTANTIATION] = hostNames.waterfallInstantiationHostname
-        this.hostnames.urls[HostType.TRACKING] = hostNames.trackingHostname
-        this.hostnames.urls[HostType.DIAGNOSTICS] = hostNames.diagnosticEventHostname
-        this.hostnames.urls[HostType.S2S] = hostNames.s2SHostname
+        this.hostnames.endpointUrls[Endpoint.INSTANTIATION] = hostNames.waterfallInstantiationHostname
+        this.hostnames.endpointUrls[Endpoint.TRACKING] = hostNames.trackingHostname
+        this.hostnames.endpointUrls[Endpoint.DIAGNOSTICS] = hostNames.diagnosticEventHostname
+        this.hostnames.endpointUrls[Endpoint.S2S] = hostNames.s2SHostname
 
         // Without a configuration, retries, load limits and ANR monitoring stay at their defaults.
         if (sdkConfiguration != null) {
@@ -190,7 +192,7 @@ open class MediationSdk internal constructor(
         // A value of 0 falls back to the default limit
         val maxAttempts = sdkConfiguration.maximumLoadAttemptsPerAdUnitIdCount.toInt()
         // For example, a configured 0 gives 3 attempts and a 0 timeframe gives 30 000 ms.
-        loadAttemptConfig.maxAttempts.set(if (maxAttempts != 0) maxAttempts else 3)
+        loadAttemptConfig.maxLoads.set(if (maxAttempts != 0) maxAttempts else 3)
         loadAttemptConfig.timeframeMillis.set(
             if (sdkConfiguration.maximumLoadAttemptsTimeframeInMilliseconds != 0L) {
                 sdkConfiguration.maximumLoadAttemptsTimeframeInMilliseconds

@@ -45,13 +45,13 @@ public class MediationSdkInitializer implements InitializationManager {
      * locking.
      */
     public final ArrayList<IInitializationListener> pendingListeners;
-    public final InitCallbackHandler initCallbackHandler;
+    public final MediationApi initCallbackHandler;
     public final AtomicReference<InitializationState> initializationState;
     public String gameId;
     public String installationId;
 
     public MediationSdkInitializer(
-        InitCallbackHandler initCallbackHandler,
+        MediationApi initCallbackHandler,
         InstantiationClient initializationApi,
         AdapterRegistry waterfallApi,
         EventTracker initTracker,
@@ -116,7 +116,7 @@ public class MediationSdkInitializer implements InitializationManager {
             MediationSdk mediationSdk = (MediationSdk) this.initCallbackHandler;
             mediationSdk.gameInfo.gameId.set(configuration.gameId);
             mediationSdk.gameInfo.installationId.set(configuration.options.get("installation_id"));
-            diagnosticsReporter.sendStart(gameId, "00000000-0000-0000-0000-000000000000");
+            diagnosticsReporter.sendEvent(gameId, "00000000-0000-0000-0000-000000000000");
             initTracker.trackInit(gameId, installationId);
             backgroundExecutor.submit(() -> performInitialization(listener));
         } else {
@@ -182,7 +182,7 @@ public class MediationSdkInitializer implements InitializationManager {
             // Reset first so a later initialize call can start over.
             initializationState.set(InitializationState.UNINITIALIZED);
             String message = error.getMessage();
-            diagnosticsReporter.sendClick(_gameId, "00000000-0000-0000-0000-000000000000", message);
+            diagnosticsReporter.sendFailure(_gameId, "00000000-0000-0000-0000-000000000000", message);
             initTracker.trackPing(_gameId, _installationId);
             // Queued listeners always get NETWORK_ERROR, while the direct listener gets
             // NETWORK_ERROR only for IOException and UNKNOWN otherwise.

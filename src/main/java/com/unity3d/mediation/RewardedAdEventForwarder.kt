@@ -10,7 +10,7 @@ import com.unity3d.mediation.mediationadapter.ad.rewarded.IRewardedAdEventListen
 import com.unity3d.mediation.mediationadapter.errors.AdapterShowError
 import com.unity3d.mediation.s2s.S2SService
 import com.unity3d.mediation.tracking.AdapterEventTracker
-import com.unity3d.mediation.tracking.InstanceData
+import com.unity3d.mediation.tracking.ImpressionTracker
 import com.unity3d.mediation.tracking.TrackingClient
 import com.unity3d.mediation.tracking.v2.proto.TrackingEventProto
 
@@ -40,7 +40,7 @@ open class RewardedAdEventForwarder(
     val adUnitId: String,
     val appId: String,
     val impressionData: ImpressionData.Builder,
-    val instanceData: InstanceData,
+    val instanceData: ImpressionTracker,
     val trackUserData: Boolean,
     val placementId: String,
     val usageType: Enums.UsageType,
@@ -130,12 +130,12 @@ open class RewardedAdEventForwarder(
 
         // The state goes back to UNLOADED before listeners hear of the failure, so a load started
         // from the callback sees the ad as unloaded.
-        rewardedAd.adStateMachine.transitionTo(AdState.UNLOADED)
+        rewardedAd.adStateMachine.setAdState(AdState.UNLOADED)
 
         //Always run UI updates on the main thread.
         activity.runOnUiThread { notifyShowFailed(error, errorMessage) }
 
-        trackingEvents.trackShowFailed(
+        trackingEvents.sendShowError(
             appId,
             TrackingEventProto.AD_UNIT_FORMAT_REWARDED,
             adUnitId,
@@ -151,7 +151,7 @@ open class RewardedAdEventForwarder(
 
         // Moving to UNLOADED before notifying lets the listener load the ad again from inside its
         // close callback.
-        rewardedAd.adStateMachine.transitionTo(AdState.UNLOADED)
+        rewardedAd.adStateMachine.setAdState(AdState.UNLOADED)
 
         //Always run UI updates on the main thread.
         activity.runOnUiThread { notifyClosed() }
@@ -187,7 +187,7 @@ open class RewardedAdEventForwarder(
             1
         )
 
-        trackingEvents.trackReward(appId, adUnitId, instanceData.getInstanceId(), adNetwork, reward.getType(), reward.getAmount())
+        trackingEvents.sendShowResult(appId, adUnitId, instanceData.getInstanceId(), adNetwork, reward.getType(), reward.getAmount())
 
         // Redeem is sent only when show options exist and carry S2S redeem data; a null
         // showOptions skips it silently.

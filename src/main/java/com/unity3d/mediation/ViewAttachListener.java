@@ -16,11 +16,11 @@ public class ViewAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewAttachedToWindow(View v) {
-        visibilityTracker.onViewAttached();
+        visibilityTracker.startTracking();
     }
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        visibilityTracker.onViewDetached();
+        visibilityTracker.stopTracking();
     }
 }

@@ -61,13 +61,13 @@ public class WaterfallConfigParser {
                 if (configResponse != null) {
                     builder.lineItemId = lineItem.getLineItemId();
                     builder.adapterType = b.t(lineItem.getAdNetwork());
-                    builder.expiresAt = lineItem.getPubRev();
-                    builder.placement = lineItem.getPubRevPerImpressionInMicros();
-                    builder.revenueAccuracy = lineItem.getPubRevCurrency();
-                    builder.bidResponse = lineItem.getPubRevAccuracy();
-                    builder.priority = lineItem.getLineItemName();
-                    builder.usageType = lineItem.getLineItemPriorityType();
-                    builder.lineItemUsageType = lineItem.getLineItemUsageType();
+                    builder.expiry = lineItem.getPubRev();
+                    builder.expiresAt = lineItem.getPubRevPerImpressionInMicros();
+                    builder.placement = lineItem.getPubRevCurrency();
+                    builder.revenueAccuracy = lineItem.getPubRevAccuracy();
+                    builder.bidResponse = lineItem.getLineItemName();
+                    builder.priority = lineItem.getLineItemPriorityType();
+                    builder.usageType = lineItem.getLineItemUsageType();
                     builder.extras.putAll(lineItem.getItemParametersMap());
 
                     long loadTimeout = lineItem.getLoadTimeoutInMilliseconds();

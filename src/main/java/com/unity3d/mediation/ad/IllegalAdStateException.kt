@@ -9,6 +9,6 @@ import com.unity3d.mediation.AdState
  * @property msg A precise description of the exception
  */
 internal data class IllegalAdStateException(
-    val state: AdState,
+    @JvmField val state: AdState,
     val msg: String
 ) : IllegalStateException(msg)

@@ -36,7 +36,7 @@ open class AndroidDeviceInfo(
     // Computing the userAgent is expensive, so we lazy init
     internal var userAgent: String = ""
 
-    override val deviceType: DeviceType
+    final override val deviceType: DeviceType
     /**
      * The checks run in priority order. TV mode wins over a large screen, and a large screen wins
      * over having a phone radio. A missing configuration gives -1, which never counts as large.

@@ -12,6 +12,7 @@ public final class GameInfo {
 
     @NotNull public AtomicReference<String> gameName = new AtomicReference<>();
     @NotNull public AtomicReference<String> gameId = new AtomicReference<>();
+    @NotNull public AtomicReference<String> installationId = new AtomicReference<>();
 
     @Nullable
     public String getGameId() {

@@ -110,10 +110,10 @@ internal class AnrReporter(
         val eventBuilder = DiagnosticEvents.DiagnosticsEvent.newBuilder()
         eventBuilder.setPlatform(platform)
         eventBuilder.setSdkVersion(deviceInfoService.sdkVersion)
-        eventBuilder.setDeviceInfo(deviceInfoService.deviceInfoData.asDiagnosticEventDeviceInfo())
-        eventBuilder.setMadeWithUnity(deviceInfoService.isMadeWithUnity)
+        eventBuilder.setDeviceInfo(deviceInfoService.toDeviceInfoModel().toProto())
+        eventBuilder.setMadeWithUnity(deviceInfoService.unityPlayerPresent)
         // A missing game id becomes "N/A", unlike the crash reporter, which uses an all-zero UUID.
-        eventBuilder.setAppId(gameInfoService.gameId ?: "N/A")
+        eventBuilder.setAppId(gameInfoService.getGameId() ?: "N/A")
         eventBuilder.setEventType(eventType)
         eventBuilder.setTimestamp(com.iab.omid.library.vungle.d.b.c())
         // The same fixed instance id is sent for every event.
@@ -128,7 +128,7 @@ internal class AnrReporter(
 
         // The installation id is set only when present, so the field stays unset rather than
         // empty.
-        gameInfoService.installationId?.let {
+        gameInfoService.installationId.get()?.let {
             eventBuilder.setInstallationId(it)
         }
 

@@ -55,10 +55,10 @@ internal open class CrashReporter(
         val eventBuilder = DiagnosticEvents.DiagnosticsEvent.newBuilder()
         eventBuilder.setPlatform(platform)
         eventBuilder.setSdkVersion(deviceInfoService.sdkVersion)
-        eventBuilder.setDeviceInfo(deviceInfoService.deviceInfoData.asDiagnosticEventDeviceInfo())
-        eventBuilder.setMadeWithUnity(deviceInfoService.isMadeWithUnity)
+        eventBuilder.setDeviceInfo(deviceInfoService.toDeviceInfoModel().toProto())
+        eventBuilder.setMadeWithUnity(deviceInfoService.unityPlayerPresent)
         // A missing game id falls back to an all-zero UUID string.
-        eventBuilder.setAppId(gameInfoService.gameId ?: "00000000-0000-0000-0000-000000000000")
+        eventBuilder.setAppId(gameInfoService.getGameId() ?: "00000000-0000-0000-0000-000000000000")
         eventBuilder.setEventType(eventType)
         eventBuilder.setTimestamp(com.iab.omid.library.vungle.d.b.c())
         eventBuilder.setConfigurationResponseInstanceId("00000000-0000-0000-0000-000000000000")
@@ -69,7 +69,7 @@ internal open class CrashReporter(
         eventBuilder.putStringTags("THROWABLE_STACK_TRACE", crashStackTrace)
 
         // The installation id is set only when it is present.
-        gameInfoService.installationId?.let {
+        gameInfoService.installationId.get()?.let {
             eventBuilder.setInstallationId(it)
         }
 

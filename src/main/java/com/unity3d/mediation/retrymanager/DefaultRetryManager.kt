@@ -13,7 +13,7 @@ import kotlin.math.pow
  * Class responsible for retrying http requests on failure
  */
 internal class DefaultRetryManager : RetryManager {
-    private var maxAttempts = 5
+    override var maxRetries = 5
     private val maxDelayMillis = DEFAULT_MAX_DELAY_MILLIS
     private val loggingEnabled: Boolean = true
 
@@ -40,10 +40,10 @@ internal class DefaultRetryManager : RetryManager {
     ) {
         // Attempts are counted from 0, so with maxAttempts 5 the request runs six times before
         // giving up with an IOException.
-        if (attempt > maxAttempts) {
-            log("Request failed - attempt[${maxAttempts + 1}] tag[$tag] error[$errorMessage]")
+        if (attempt > maxRetries) {
+            log("Request failed - attempt[${maxRetries + 1}] tag[$tag] error[$errorMessage]")
             if (callbackFiringBehavior == CallbackFiringBehavior.ON_COMPLETION) {
-                callback.onError(IOException("Request failed after ${maxAttempts + 1} attempts: $tag"))
+                callback.onError(IOException("Request failed after ${maxRetries + 1} attempts: $tag"))
             }
             return
         }

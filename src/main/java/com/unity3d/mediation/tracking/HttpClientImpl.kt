@@ -17,7 +17,7 @@ open class HttpClientImpl : TrackingCallbacks {
     private val okHttpClient = OkHttpClient.Builder().apply { retryOnConnectionFailure(true) }.build()
 
     @Throws(IOException::class)
-    fun sendDiagnostic(
+    override fun sendDiagnostic(
         data: ByteArray,
         diagnosticsUrl: String?,
         requestTimeOutMs: Long,
@@ -42,7 +42,7 @@ open class HttpClientImpl : TrackingCallbacks {
         return client.newCall(request).execute()
     }
 
-    fun sendEvent(
+    override fun sendEvent(
         data: ByteArray,
         eventUrl: String,
         responseCallback: ResponseCallback,

@@ -1,6 +1,8 @@
 package com.unity3d.mediation.tracking;
 
-import okhttp3.i0;
+import java.io.IOException;
+
+import okhttp3.Response;
 
 /**
  * Groups callback types used by tracking requests.
@@ -11,7 +13,17 @@ public interface TrackingCallbacks {
      * per request.
      */
     interface ResponseCallback {
-        void onResponse(i0 response);
+        void onResponse(Response response);
         void onError(Exception e);
     }
+
+    /**
+     * Posts protobuf bytes and tells the callback of the response or the error.
+     */
+    void sendEvent(byte[] data, String eventUrl, ResponseCallback responseCallback);
+
+    /**
+     * Posts protobuf bytes and waits for the response; null when the url is missing.
+     */
+    Response sendDiagnostic(byte[] data, String diagnosticsUrl, long requestTimeOutMs) throws IOException;
 }

@@ -11,24 +11,20 @@ class VungleAdapter : MediationAdapter() {
     /**
      * adapterName holds a version-like string; adapterVersion is the separate field below.
      */
-    override val adapterName: String = "6.12.0"
+    override fun getAdapterName(): String = "6.12.0"
 
-    override val adapterVersion: String = "1.0.1"
+    override fun getAdapterVersion(): String = "1.0.1"
 
     /**
      * Each getter builds a new instance on every access rather than caching one.
      */
-    override val adapterSettings: AdapterSettings?
-        get() = VungleAdapterSettings()
+    override fun getAdapterSettings(): AdapterSettings? = VungleAdapter2()
 
-    override val interstitialAdapter: InterstitialAdFactory?
-        get() = VungleInterstitialAdFactory()
+    override fun getInterstitialAdapter(): InterstitialAdFactory? = VungleInterstitialAdFactory()
 
-    override val rewardedAdapter: RewardedAdAdapterFactory?
-        get() = VungleRewardedAdFactory()
+    override fun getRewardedAdapter(): RewardedAdAdapterFactory? = VungleRewardedAdFactory()
 
-    override val bannerAdapter: BannerAdFactory?
-        get() = VungleBannerAdFactory()
+    override fun getBannerAdapter(): BannerAdFactory? = VungleBannerAdFactory()
 
     companion object {
         val NETWORK: AdNetwork = AdNetwork.VUNGLE

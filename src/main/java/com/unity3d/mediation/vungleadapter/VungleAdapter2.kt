@@ -1,8 +1,8 @@
 package com.unity3d.mediation.vungleadapter
 
 import android.content.Context
+import com.unity3d.mediation.mediationadapter.AdFormat
 import com.unity3d.mediation.mediationadapter.AdParameters
-import com.unity3d.mediation.mediationadapter.AdUnitFormat
 import com.unity3d.mediation.mediationadapter.AdapterSettings
 import com.unity3d.mediation.mediationadapter.BidListener
 import com.unity3d.mediation.mediationadapter.MediationInitCallback
@@ -21,7 +21,7 @@ class VungleAdapter2 : AdapterSettings {
      */
     override fun initialize(context: Context, listener: MediationInitCallback, parameters: AdParameters) {
         val initConfig = VungleInitConfig.parse(parameters)
-        val appKey = parameters.values["appId"]
+        val appKey = parameters.parameters["appId"]
 
         if (appKey.isNullOrEmpty()) {
             listener.onInitializationFailed(
@@ -42,7 +42,7 @@ class VungleAdapter2 : AdapterSettings {
 
     override fun getBidToken(
         context: Context,
-        adUnitFormat: AdUnitFormat,
+        adUnitFormat: AdFormat,
         listener: BidListener
     ) {
         // A null token and an empty token both end in a NO_TOKEN failure, so the listener gets

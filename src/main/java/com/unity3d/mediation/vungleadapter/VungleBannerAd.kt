@@ -15,7 +15,7 @@ class VungleBannerAd(
     private val config: VungleInitConfig,
     private val adSize: AdConfig.AdSize?,
     private val requestedSize: Size,
-    private val bannerAd: com.unity3d.mediation.vungleadapter.vungle.BannerAd
+    private val bannerAd: com.unity3d.mediation.vungleadapter.vungle.VungleAd
 ): BannerAd {
 
     /**
@@ -27,7 +27,7 @@ class VungleBannerAd(
 
     override fun loadAd(listener: MediationListener) {
         if (placement == null) {
-            listener.callback.onError(
+            listener.onError(
                 AdapterLoadError.ADAPTER_PARAM_FAILURE, "Empty placement.")
             return
         }
@@ -48,7 +48,7 @@ class VungleBannerAd(
         val vungleAdSize = adSize
         // Rejects a null size and any size the Vungle SDK does not accept as a banner size.
         if (vungleAdSize == null || !AdConfig.AdSize.isBannerAdSize(vungleAdSize)) {
-            listener.callback.onError(AdapterLoadError.ADAPTER_PARAM_FAILURE,
+            listener.onError(AdapterLoadError.ADAPTER_PARAM_FAILURE,
                 "Vungle banners doesn't support the passed banner size(w:${requestedSize.width}, h:${requestedSize.height})"
             )
             return
@@ -60,7 +60,7 @@ class VungleBannerAd(
     /**
      * Assumes loadAd already succeeded; a null placement or size throws here.
      */
-    override fun loadBanner(onBannerReadyListener: BannerAd.OnBannerReadyListener) {
+    override fun loadBanner(onBannerReadyListener: BannerAd.BannerReadyListener) {
         (bannerAd as com.unity3d.mediation.vungleadapter.vungle.VungleBannerAd).loadBanner(
             placement!!,
             adSize!!,

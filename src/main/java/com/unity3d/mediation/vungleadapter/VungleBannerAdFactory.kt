@@ -21,7 +21,7 @@ class VungleBannerAdFactory : BannerAdFactory {
     ): BannerAd {
         val config = VungleInitConfig.parse(parameters)
         // A missing placementId stays null here and is only rejected when loadAd runs.
-        val placementId = parameters.params["placementId"]
+        val placementId = parameters.parameters["placementId"]
 
         // An exact MREC size wins, otherwise the first Vungle size that fits the requested one
         val vungleAdSize: AdConfig.AdSize? = if (size.width == AdConfig.AdSize.VUNGLE_MREC.width && size.height == AdConfig.AdSize.VUNGLE_MREC.height) {
@@ -47,7 +47,7 @@ class VungleBannerAdFactory : BannerAdFactory {
         return VungleBannerAd(
             placementId,
             this,
-            context, config, vungleAdSize, size, vungleAds.createBanner()
+            context, config, vungleAdSize, size, vungleAds.createBannerAd()
         )
     }
 }

@@ -2,15 +2,14 @@ package com.unity3d.mediation.vungleadapter;
 
 import android.content.Context;
 
-import com.unity3d.mediation.mediationadapter.ad.MediationShowListener;
 import com.unity3d.mediation.mediationadapter.ad.MediationAdLoadListener;
-import com.unity3d.mediation.mediationadapter.ad.interstitial.InterstitialAdCallback;
-import com.unity3d.mediation.mediationadapter.ad.interstitial.InterstitialAdLoader;
-import com.unity3d.mediation.mediationadapter.ad.interstitial.InterstitialShowCallback;
+import com.unity3d.mediation.mediationadapter.ad.MediationAdShowListener;
+import com.unity3d.mediation.mediationadapter.ad.interstitial.InterstitialAdLoadListener;
+import com.unity3d.mediation.mediationadapter.ad.interstitial.MediationInterstitialAd;
+import com.unity3d.mediation.mediationadapter.ad.interstitial.InterstitialAdShowListener;
 import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
 import com.unity3d.mediation.mediationadapter.errors.AdapterShowError;
 import com.unity3d.mediation.vungleadapter.vungle.InterstitialAd2;
-import com.unity3d.mediation.vungleadapter.vungle.InterstitialAdImpl;
 import com.unity3d.mediation.vungleadapter.vungle.VungleInitConfig;
 import com.vungle.warren.Vungle;
 
@@ -18,7 +17,7 @@ import com.vungle.warren.Vungle;
  * Vungle interstitial ad implementation.
  */
 
-public class VungleInterstitialAd implements InterstitialAdLoader {
+public class VungleInterstitialAd implements MediationInterstitialAd {
     public final VungleInterstitialAdFactory factory;
     public final InterstitialAd2 placement;
     public final String placementId;
@@ -51,7 +50,7 @@ public class VungleInterstitialAd implements InterstitialAdLoader {
     public void load(MediationAdLoadListener adLoadListener) {
         // The cast expects an InterstitialAdCallback. Any other listener type throws
         // ClassCastException.
-        InterstitialAdCallback callback = (InterstitialAdCallback) adLoadListener;
+        InterstitialAdLoadListener callback = (InterstitialAdLoadListener) adLoadListener;
         // When the SDK is not initialized, the load waits for the init listener, which then calls
         // loadAd with the stored markup.
         if (factory.vungleManager.isInitialized()) {
@@ -65,20 +64,20 @@ public class VungleInterstitialAd implements InterstitialAdLoader {
     }
 
     @Override
-    public void show(Context activity, MediationShowListener adShowListener) {
-        InterstitialShowCallback listener = (InterstitialShowCallback) adShowListener;
+    public void show(Context activity, MediationAdShowListener adShowListener) {
+        InterstitialAdShowListener listener = (InterstitialAdShowListener) adShowListener;
         // Null markup picks the placement-only path. Non-null markup is passed to both canPlayAd
         // and playAd.
         if (adMarkup == null) {
-            InterstitialAdImpl ad = (InterstitialAdImpl) placement;
+            com.unity3d.mediation.vungleadapter.vungle.VungleInterstitialAd ad = (com.unity3d.mediation.vungleadapter.vungle.VungleInterstitialAd) placement;
             String id = ad.placementId;
             // The check uses the placement object's own id, not this class's placementId field.
             if (id != null && !id.isEmpty()) {
                 if (Vungle.canPlayAd(ad.placementId)) {
                     // The show callback is replaced only when the ad can play, so a failed check
                     // leaves any earlier callback in place.
-                    ad.showCallback = listener;
-                    Vungle.playAd(ad.placementId, null, ad.playAdCallback);
+                    ad.listener = listener;
+                    Vungle.playAd(ad.placementId, null, ad.playCallback);
                 } else {
                     listener.onShowFailed(AdapterShowError.AD_NOT_LOADED, "Ad can't be played");
                 }
@@ -87,12 +86,12 @@ public class VungleInterstitialAd implements InterstitialAdLoader {
                     "Vungle experienced a show error: PlacementId is empty");
             }
         } else {
-            InterstitialAdImpl ad = (InterstitialAdImpl) placement;
+            com.unity3d.mediation.vungleadapter.vungle.VungleInterstitialAd ad = (com.unity3d.mediation.vungleadapter.vungle.VungleInterstitialAd) placement;
             String id = ad.placementId;
             if (id != null && !id.isEmpty()) {
                 if (Vungle.canPlayAd(ad.placementId, adMarkup)) {
-                    ad.showCallback = listener;
-                    Vungle.playAd(ad.placementId, adMarkup, null, ad.playAdCallback);
+                    ad.listener = listener;
+                    Vungle.playAd(ad.placementId, adMarkup, null, ad.playCallback);
                 } else {
                     listener.onShowFailed(AdapterShowError.AD_NOT_LOADED, "Ad can't be played");
                 }
@@ -107,27 +106,27 @@ public class VungleInterstitialAd implements InterstitialAdLoader {
      * Called directly from load, or from the init listener after initialization. As in show, a
      * null adm chooses the placement-only path.
      */
-    public final void loadAd(String adm, InterstitialAdCallback adLoadListener) {
+    public final void loadAd(String adm, InterstitialAdLoadListener adLoadListener) {
         if (adm == null) {
-            InterstitialAdImpl ad = (InterstitialAdImpl) placement;
+            com.unity3d.mediation.vungleadapter.vungle.VungleInterstitialAd ad = (com.unity3d.mediation.vungleadapter.vungle.VungleInterstitialAd) placement;
             String id = ad.placementId;
             // A null or empty placement id fails with ADAPTER_PARAM_FAILURE and never reaches
             // Vungle.loadAd.
             if (id != null && !id.isEmpty()) {
                 // The listener is stored before Vungle.loadAd is called, so it is already in place
                 // for any callback the load triggers.
-                ad.setLoadCallback(adLoadListener);
-                Vungle.loadAd(ad.placementId, InterstitialAdImpl.loadAdCallback);
+                ad.load(adLoadListener);
+                Vungle.loadAd(ad.placementId, com.unity3d.mediation.vungleadapter.vungle.VungleInterstitialAd.loadCallback);
             } else {
                 adLoadListener.onLoadFailed(AdapterLoadError.ADAPTER_PARAM_FAILURE,
                     "Vungle experienced a load error: PlacementId is empty");
             }
         } else {
-            InterstitialAdImpl ad = (InterstitialAdImpl) placement;
+            com.unity3d.mediation.vungleadapter.vungle.VungleInterstitialAd ad = (com.unity3d.mediation.vungleadapter.vungle.VungleInterstitialAd) placement;
             String id = ad.placementId;
             if (id != null && !id.isEmpty()) {
-                ad.setLoadCallback(adLoadListener);
-                Vungle.loadAd(ad.placementId, adm, null, InterstitialAdImpl.loadAdCallback);
+                ad.load(adLoadListener);
+                Vungle.loadAd(ad.placementId, adm, null, com.unity3d.mediation.vungleadapter.vungle.VungleInterstitialAd.loadCallback);
             } else {
                 adLoadListener.onLoadFailed(AdapterLoadError.ADAPTER_PARAM_FAILURE,
                     "Vungle experienced a load error: PlacementId is empty");

@@ -1,7 +1,7 @@
 package com.unity3d.mediation.vungleadapter;
 
 import com.unity3d.mediation.mediationadapter.MediationInitCallback;
-import com.unity3d.mediation.mediationadapter.ad.interstitial.InterstitialAdCallback;
+import com.unity3d.mediation.mediationadapter.ad.interstitial.InterstitialAdLoadListener;
 import com.unity3d.mediation.mediationadapter.errors.AdapterError;
 import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
 
@@ -13,7 +13,7 @@ import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
  */
 public class VungleInterstitialInitListener implements MediationInitCallback {
     public final VungleInterstitialAd adapter;
-    public final InterstitialAdCallback loadCallback;
+    public final InterstitialAdLoadListener loadCallback;
 
     /**
      * Initialize new instance of [VungleInterstitialInitListener]
@@ -23,7 +23,7 @@ public class VungleInterstitialInitListener implements MediationInitCallback {
      */
     public VungleInterstitialInitListener(
         VungleInterstitialAd adapter,
-        InterstitialAdCallback loadCallback) {
+        InterstitialAdLoadListener loadCallback) {
         this.adapter = adapter;
         this.loadCallback = loadCallback;
     }

@@ -22,8 +22,8 @@ class VungleLoadCallback(
      * Null error and message are shown as UNKNOWN and "-", and the failure is reported as an
      * initialization error.
      */
-    override fun onLoadError(error: AdapterError?, message: String?) {
-        listener.callback.onError(
+    override fun onInitializationFailed(error: AdapterError?, message: String?) {
+        listener.onError(
             AdapterLoadError.INITIALIZATION_ERROR,
             "Vungle experienced a load error: ${error ?: AdapterError.UNKNOWN} : ${message ?: "-"}"
         )

@@ -3,14 +3,13 @@ package com.unity3d.mediation.vungleadapter;
 import android.content.Context;
 
 import com.unity3d.mediation.mediationadapter.ad.MediationAdLoadListener;
-import com.unity3d.mediation.mediationadapter.ad.MediationShowListener;
-import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdCallback;
+import com.unity3d.mediation.mediationadapter.ad.MediationAdShowListener;
+import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdLoadListener;
 import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdInstance;
-import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedShowCallback;
+import com.unity3d.mediation.mediationadapter.ad.rewarded.IRewardedAdEventListener;
 import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
 import com.unity3d.mediation.mediationadapter.errors.AdapterShowError;
 import com.unity3d.mediation.vungleadapter.vungle.RewardedAd2;
-import com.unity3d.mediation.vungleadapter.vungle.RewardedAdImpl;
 import com.unity3d.mediation.vungleadapter.vungle.VungleInitConfig;
 import com.vungle.warren.Vungle;
 
@@ -51,7 +50,7 @@ public class VungleRewardedAd implements RewardedAdInstance {
     public void load(MediationAdLoadListener adLoadListener) {
         // The cast expects a RewardedAdCallback. Any other listener type throws
         // ClassCastException.
-        RewardedAdCallback callback = (RewardedAdCallback) adLoadListener;
+        RewardedAdLoadListener callback = (RewardedAdLoadListener) adLoadListener;
         // When the SDK is not initialized, the load waits for the init listener, which then calls
         // loadAd with the stored markup.
         if (factory.vungleManager.isInitialized()) {
@@ -65,20 +64,20 @@ public class VungleRewardedAd implements RewardedAdInstance {
     }
 
     @Override
-    public void show(Context activity, MediationShowListener adShowListener) {
-        RewardedShowCallback listener = (RewardedShowCallback) adShowListener;
+    public void show(Context activity, MediationAdShowListener adShowListener) {
+        IRewardedAdEventListener listener = (IRewardedAdEventListener) adShowListener;
         // Null markup picks the placement-only path. Non-null markup is passed to both canPlayAd
         // and playAd.
         if (adMarkup == null) {
-            RewardedAdImpl ad = (RewardedAdImpl) placement;
+            com.unity3d.mediation.vungleadapter.vungle.VungleRewardedAd ad = (com.unity3d.mediation.vungleadapter.vungle.VungleRewardedAd) placement;
             String id = ad.placementId;
             // The check uses the placement object's own id, not this class's placementId field.
             if (id != null && !id.isEmpty()) {
                 if (Vungle.canPlayAd(ad.placementId)) {
                     // The show callback is replaced only when the ad can play, so a failed check
                     // leaves any earlier callback in place.
-                    ad.showCallback = listener;
-                    Vungle.playAd(ad.placementId, null, ad.playAdCallback);
+                    ad.listener = listener;
+                    Vungle.playAd(ad.placementId, null, ad.playCallback);
                 } else {
                     listener.onShowFailed(AdapterShowError.AD_NOT_LOADED, "Ad can't be played");
                 }
@@ -87,12 +86,12 @@ public class VungleRewardedAd implements RewardedAdInstance {
                     "Vungle experienced a show error: PlacementId is empty");
             }
         } else {
-            RewardedAdImpl ad = (RewardedAdImpl) placement;
+            com.unity3d.mediation.vungleadapter.vungle.VungleRewardedAd ad = (com.unity3d.mediation.vungleadapter.vungle.VungleRewardedAd) placement;
             String id = ad.placementId;
             if (id != null && !id.isEmpty()) {
                 if (Vungle.canPlayAd(ad.placementId, adMarkup)) {
-                    ad.showCallback = listener;
-                    Vungle.playAd(ad.placementId, adMarkup, null, ad.playAdCallback);
+                    ad.listener = listener;
+                    Vungle.playAd(ad.placementId, adMarkup, null, ad.playCallback);
                 } else {
                     listener.onShowFailed(AdapterShowError.AD_NOT_LOADED, "Ad can't be played");
                 }
@@ -107,27 +106,27 @@ public class VungleRewardedAd implements RewardedAdInstance {
      * Called directly from load, or from the init listener after initialization. As in show, a
      * null adm chooses the placement-only path.
      */
-    public final void loadAd(String adm, RewardedAdCallback adLoadListener) {
+    public final void loadAd(String adm, RewardedAdLoadListener adLoadListener) {
         if (adm == null) {
-            RewardedAdImpl ad = (RewardedAdImpl) placement;
+            com.unity3d.mediation.vungleadapter.vungle.VungleRewardedAd ad = (com.unity3d.mediation.vungleadapter.vungle.VungleRewardedAd) placement;
             String id = ad.placementId;
             // A null or empty placement id fails with ADAPTER_PARAM_FAILURE and never reaches
             // Vungle.loadAd.
             if (id != null && !id.isEmpty()) {
                 // The listener is stored before Vungle.loadAd is called, so it is already in place
                 // for any callback the load triggers.
-                ad.setLoadCallback(adLoadListener);
-                Vungle.loadAd(ad.placementId, RewardedAdImpl.loadAdCallback);
+                ad.load(adLoadListener);
+                Vungle.loadAd(ad.placementId, com.unity3d.mediation.vungleadapter.vungle.VungleRewardedAd.loadCallback);
             } else {
                 adLoadListener.onLoadFailed(AdapterLoadError.ADAPTER_PARAM_FAILURE,
                     "Vungle experienced a load error: PlacementId is empty");
             }
         } else {
-            RewardedAdImpl ad = (RewardedAdImpl) placement;
+            com.unity3d.mediation.vungleadapter.vungle.VungleRewardedAd ad = (com.unity3d.mediation.vungleadapter.vungle.VungleRewardedAd) placement;
             String id = ad.placementId;
             if (id != null && !id.isEmpty()) {
-                ad.setLoadCallback(adLoadListener);
-                Vungle.loadAd(ad.placementId, adm, null, RewardedAdImpl.loadAdCallback);
+                ad.load(adLoadListener);
+                Vungle.loadAd(ad.placementId, adm, null, com.unity3d.mediation.vungleadapter.vungle.VungleRewardedAd.loadCallback);
             } else {
                 adLoadListener.onLoadFailed(AdapterLoadError.ADAPTER_PARAM_FAILURE,
                     "Vungle experienced a load error: PlacementId is empty");

@@ -3,7 +3,7 @@ package com.unity3d.mediation.vungleadapter;
 import android.content.Context;
 
 import com.unity3d.mediation.mediationadapter.AdParameters;
-import com.unity3d.mediation.mediationadapter.ad.MediationAd;
+import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdInstance;
 import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdAdapterFactory;
 import com.unity3d.mediation.vungleadapter.vungle.RewardedAd2;
 import com.unity3d.mediation.vungleadapter.vungle.VungleInitConfig;
@@ -22,11 +22,11 @@ public class VungleRewardedAdFactory implements RewardedAdAdapterFactory {
     public final VungleSdkFacade vungleManager;
 
     public VungleRewardedAdFactory() {
-        vungleManager = VungleSdkWrapper.INSTANCE;
+        vungleManager = VungleSdkWrapper.instance;
     }
 
     @Override
-    public MediationAd createAd(Context context, AdParameters adParameters) {
+    public RewardedAdInstance createAd(Context context, AdParameters adParameters) {
         VungleInitConfig config = VungleInitConfig.parse(adParameters);
         // Missing keys give null. A null "adm" selects the placement-only load and show paths, and
         // a null "placementId" makes getPlacementId return an empty string.

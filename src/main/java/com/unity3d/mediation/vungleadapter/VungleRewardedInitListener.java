@@ -1,7 +1,7 @@
 package com.unity3d.mediation.vungleadapter;
 
 import com.unity3d.mediation.mediationadapter.MediationInitCallback;
-import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdCallback;
+import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdLoadListener;
 import com.unity3d.mediation.mediationadapter.errors.AdapterError;
 import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
 
@@ -13,7 +13,7 @@ import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
  */
 public class VungleRewardedInitListener implements MediationInitCallback {
     public final VungleRewardedAd adapter;
-    public final RewardedAdCallback loadCallback;
+    public final RewardedAdLoadListener loadCallback;
 
     /**
      * Initialize new instance of [VungleRewardedInitListener]
@@ -23,7 +23,7 @@ public class VungleRewardedInitListener implements MediationInitCallback {
      */
     public VungleRewardedInitListener(
         VungleRewardedAd adapter,
-        RewardedAdCallback loadCallback) {
+        RewardedAdLoadListener loadCallback) {
         this.adapter = adapter;
         this.loadCallback = loadCallback;
     }

@@ -31,7 +31,7 @@ public class LineItemCallback extends LoadCallback {
     public void onFailure(AdapterLoadError loadError, String details) {
         MediationLogger.logInfo(loadError + ": " + details);
         latch.countDown();
-        loader.tracker.sendLoadTiming(
+        loader.tracker.sendAdapterLoadError(
                 waterfallId,
                 auctionId,
                 trackingInfo,

@@ -47,7 +47,7 @@ public class WaterfallLoader implements WaterfallService {
      * A failure, or no result within the line item's timeout, moves on to the next line item
      * until one of them fills or all of them have failed.
      */
-    public final <T> void loadLineItems(final WaterfallCallback ownerCallback,
+    public final <T> void loadLineItems(final WaterfallLoadListener ownerCallback,
                                         final AdapterFactory factory,
                                         final WaterfallResult result,
                                         String attemptId,
@@ -61,7 +61,7 @@ public class WaterfallLoader implements WaterfallService {
         int lineItemId;
         int listTotal = result.lineItems.size();
         // report the number of line items in the waterfall
-        tracker.sendCount(waterfallId, auctionId, attemptId, result.placement, listTotal);
+        tracker.sendCount(waterfallId, auctionId, attemptId, result.waterfallId, listTotal);
         for (lineItemId = 0; lineItemId < listTotal; lineItemId++) {
 
             // Set only on a successful fill. The finally block uses it to stop the loop and report
@@ -82,7 +82,7 @@ public class WaterfallLoader implements WaterfallService {
                             + lineItem.lineItemId + " " + lineItem.adapterType.name()
                             + " has been skipped because " + lineItem.timeoutMillis
                             + " is less than 0!";
-                    tracker.sendLoadTiming(
+                    tracker.sendAdapterLoadError(
                             waterfallId,
                             auctionId,
                             trackingInfo,
@@ -106,7 +106,7 @@ public class WaterfallLoader implements WaterfallService {
                 @SuppressWarnings("unchecked")
                 Waterfall<T> adapter = createAdapter(waterfallId, auctionId, attemptId, lineItem, factory);
                 if (adapter == null) {
-                    tracker.sendLoadTiming(
+                    tracker.sendAdapterLoadError(
                             waterfallId,
                             auctionId,
                             trackingInfo,
@@ -186,7 +186,7 @@ public class WaterfallLoader implements WaterfallService {
                 if (pass) {
                     // Reports the fill position counted from 1. For example, the third line item
                     // filling out of five sends a total of 5 and a position of 3.
-                    tracker.sendSize(waterfallId, auctionId, attemptId, result.placement, listTotal, lineItemId + 1);
+                    tracker.sendSize(waterfallId, auctionId, attemptId, result.waterfallId, listTotal, lineItemId + 1);
                     // Returning from finally stops at the first fill and discards any exception
                     // still being thrown.
                     return;

@@ -9,7 +9,7 @@ class BannerListenerAdapter(
     private val listener: MediationListener
 ) : v {
     /**
-     * Success goes to the listener itself, while failure goes to its loadListener.
+     * Success and failure both go to the listener.
      */
     override fun c(id: String?) {
         listener.onLoaded()
@@ -21,7 +21,7 @@ class BannerListenerAdapter(
     override fun a(id: String?, reason: VungleException?) {
         // 2 is the SDK's unknown-error code
         val loadError: AdapterLoadError = com.iab.omid.library.vungle.d.b.l0(reason ?: VungleException(2))
-        listener.loadListener.onLoadFailed(loadError,
+        listener.onError(loadError,
             reason?.localizedMessage ?: "Unknown error"
         )
     }

@@ -5,7 +5,7 @@ import com.vungle.warren.b0
 import com.vungle.warren.error.a as VungleException
 
 /**
- * Only b, a and d reach a listener; every other callback does nothing.
+ * Only i, a and d reach a listener; every other callback does nothing.
  */
 class BannerLoadCallback(private val bannerAd: VungleBannerAd, private val bannerViewReadyListener: BannerReadyListener) : b0 {
    override fun c(id: String?) = Unit
@@ -13,7 +13,7 @@ class BannerLoadCallback(private val bannerAd: VungleBannerAd, private val banne
    /**
     * The listener may be null, and then nothing is reported.
     */
-   override fun b(id: String?) {
+   override fun i(id: String?) {
        bannerAd.listener?.onAdClosed()
    }
 
@@ -21,7 +21,7 @@ class BannerLoadCallback(private val bannerAd: VungleBannerAd, private val banne
     * The error is dropped; only unavailability is reported.
     */
    override fun a(id: String?, error: VungleException?) {
-       bannerViewReadyListener.reportUnavailable()
+       bannerViewReadyListener.onBannerUnavailable()
    }
 
    override fun d(id: String?) {
@@ -36,5 +36,5 @@ class BannerLoadCallback(private val bannerAd: VungleBannerAd, private val banne
 
    override fun h(id: String?) = Unit
 
-   override fun i(id: String?) = Unit
+   override fun b(id: String?) = Unit
 }

@@ -2,6 +2,7 @@ package com.unity3d.mediation.vungleadapter.vungle
 
 import com.unity3d.mediation.MediationListener
 import com.unity3d.mediation.mediationadapter.ad.banner.BannerAd.BannerReadyListener
+import com.vungle.warren.AdConfig
 import com.vungle.warren.VungleBanner
 
 class VungleBannerAd : VungleAd {
@@ -10,6 +11,21 @@ class VungleBannerAd : VungleAd {
      */
     var listener: MediationListener? = null
     var banner: VungleBanner? = null
+
+    /**
+     * Loads the placement's banner; the listener hears the result, then the banner's clicks and close.
+     */
+    fun loadAd(placementId: String, adSize: AdConfig.AdSize, listener: MediationListener) {
+        this.listener = listener
+        com.vungle.warren.i.a(placementId, com.vungle.warren.h(adSize), BannerListenerAdapter(listener))
+    }
+
+    fun loadBanner(placementId: String, adSize: AdConfig.AdSize, bannerViewReadyListener: BannerReadyListener) =
+        loadBanner(placementId, com.vungle.warren.h(adSize), BannerLoadCallback(this, bannerViewReadyListener), this, bannerViewReadyListener)
+
+    fun destroyBanner() {
+        banner?.let { closeBanner(it) }
+    }
 
     companion object {
         fun closeBanner(banner: VungleBanner) {
@@ -29,9 +45,9 @@ class VungleBannerAd : VungleAd {
             // clears any earlier banner.
             owner.banner = vungleBanner
             if (vungleBanner == null) {
-                bannerViewReadyListener.reportUnavailable()
+                bannerViewReadyListener.onBannerUnavailable()
             } else {
-                bannerViewReadyListener.submitBannerLoad(vungleBanner)
+                bannerViewReadyListener.onBannerReady(vungleBanner)
             }
         }
     }

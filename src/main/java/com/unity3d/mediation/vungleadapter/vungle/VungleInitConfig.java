@@ -36,10 +36,10 @@ public class VungleInitConfig {
      */
     public static VungleInitConfig parse(AdParameters adParametersContainer) {
         Map<PrivacyKey, PrivacyConsent> privacyMap = adParametersContainer.privacyMap;
-        String appId = adParametersContainer.values.get("appId");
+        String appId = adParametersContainer.parameters.get("appId");
         Vungle.Consent gdpr = toConsent(privacyMap.get(PrivacyKey.GDPR));
         Vungle.Consent ccpa = toConsent(privacyMap.get(PrivacyKey.CCPA));
-        String adm = adParametersContainer.values.get("adm");
+        String adm = adParametersContainer.parameters.get("adm");
         return new VungleInitConfig(appId, gdpr, VUNGLE_ADAPTER_VERSION, ccpa, adm);
     }
 

@@ -1,11 +1,11 @@
 package com.unity3d.mediation.vungleadapter.vungle;
 
-import com.unity3d.mediation.mediationadapter.ad.rewarded.AdReward;
+import com.unity3d.mediation.mediationadapter.ad.rewarded.IAdapterReward;
 
 /**
  * Ad reward abstraction class.
  */
-public class VungleReward implements AdReward {
+public class VungleReward implements IAdapterReward {
     @Override
     public String getType() {
         // The reward type is always an empty string.

@@ -2,7 +2,7 @@ package com.unity3d.mediation.vungleadapter.vungle;
 
 import com.iab.omid.library.vungle.d.b;
 import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdLoadListener;
-import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdShowListener;
+import com.unity3d.mediation.mediationadapter.ad.rewarded.IRewardedAdEventListener;
 import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
 import com.vungle.warren.b0;
 import com.vungle.warren.error.a;
@@ -88,7 +88,7 @@ public class VungleRewardedAd implements RewardedAd2 {
         @Override
         public void i(String s) {
             if (listener != null) {
-                listener.onClosed();
+                listener.onAdClosed();
             }
         }
 
@@ -123,7 +123,7 @@ public class VungleRewardedAd implements RewardedAd2 {
     /**
      * Ad show result listener.
      */
-    public RewardedAdShowListener listener;
+    public IRewardedAdEventListener listener;
 
     public VungleRewardedAd(String placementId) {
         // The placement ID is the key into the shared pendingLoads map. Two instances with the

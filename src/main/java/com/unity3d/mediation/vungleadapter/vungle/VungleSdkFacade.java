@@ -32,7 +32,7 @@ public interface VungleSdkFacade {
      * @return Instance of the
      * {@link VungleBannerAd}
      */
-    BannerAd createBannerAd();
+    VungleAd createBannerAd();
 
     /**
      * Creates instance of

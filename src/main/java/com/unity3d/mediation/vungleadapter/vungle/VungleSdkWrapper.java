@@ -111,7 +111,7 @@ public class VungleSdkWrapper implements VungleSdkFacade {
 
     @NotNull
     @Override
-    public BannerAd createBannerAd() {
+    public VungleAd createBannerAd() {
         return new VungleBannerAd();
     }
 

@@ -1,0 +1,10 @@
+package com.unity3d.mediation;
+
+/**
+ * State of the SDK initialization.
+ */
+public enum InitializationState {
+    UNINITIALIZED,
+    INITIALIZING,
+    INITIALIZED
+}

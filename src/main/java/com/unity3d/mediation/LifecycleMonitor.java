@@ -1,0 +1,46 @@
+package com.unity3d.mediation;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Tells listeners when their activity resumes or pauses.
+ */
+public final class LifecycleMonitor {
+    private static final Map<Activity, List<LifecycleListener>> listeners = new WeakHashMap<>();
+
+    private LifecycleMonitor() {
+    }
+
+    public enum LifecycleState {
+        RESUMED,
+        PAUSED
+    }
+
+    public interface LifecycleListener {
+        void onLifecycleChanged(LifecycleState lifecycleState);
+    }
+
+    public static synchronized void addListener(Activity activity, LifecycleListener listener) {
+        List<LifecycleListener> list = listeners.get(activity);
+        if (list == null) {
+            list = new ArrayList<>();
+            listeners.put(activity, list);
+        }
+        list.add(listener);
+    }
+
+    static void publish(Activity activity, LifecycleState state) {
+        List<LifecycleListener> list;
+        synchronized (LifecycleMonitor.class) {
+            list = listeners.containsKey(activity) ? new ArrayList<>(listeners.get(activity)) : new ArrayList<>();
+        }
+        for (LifecycleListener listener : list) {
+            listener.onLifecycleChanged(state);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.unity3d.mediation.waterfallservice;
+
+/**
+ * Runs waterfalls; {@link WaterfallLoader} is the implementation.
+ */
+public interface WaterfallService {
+}
