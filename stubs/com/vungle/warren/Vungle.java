@@ -1,0 +1,141 @@
+// Stand-in for the Vungle SDK's static API (com.vungle.warren.Vungle), as the Unity Mediation Vungle adapter
+// calls it. Each callback comes once, later, on the main thread. Init and loads succeed unless a test sets one
+// of the hooks below; a play runs start, viewed, rewarded, end.
+package com.vungle.warren;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.vungle.warren.error.a;
+
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Vungle {
+    public enum Consent { OPTED_IN, OPTED_OUT }
+
+    /** Test hook: loads of these placement ids fail with error code 1. */
+    public static final Set<String> failingPlacements = ConcurrentHashMap.newKeySet();
+    /** Test hook: loads of these placement ids never answer. */
+    public static final Set<String> silentPlacements = ConcurrentHashMap.newKeySet();
+    /** Test hook: init fails with error code 2. */
+    public static volatile boolean failInit;
+
+    static final Set<String> loadedPlacements = ConcurrentHashMap.newKeySet();
+    static volatile Context context;
+    private static volatile boolean initialized;
+    private static volatile Consent consentStatus;
+    private static volatile String consentMessageVersion;
+    private static volatile Consent ccpaStatus;
+
+    private Vungle() {
+    }
+
+    /** Test hook: back to an SDK that is not initialized, has nothing loaded and no hook set. */
+    public static void reset() {
+        failingPlacements.clear();
+        silentPlacements.clear();
+        failInit = false;
+        loadedPlacements.clear();
+        context = null;
+        initialized = false;
+        consentStatus = null;
+        consentMessageVersion = null;
+        ccpaStatus = null;
+    }
+
+    public static void init(String appId, Context appContext, t callback) {
+        onMain(() -> {
+            if (failInit) {
+                callback.a(new a(2));
+                return;
+            }
+            context = appContext;
+            initialized = true;
+            callback.onSuccess();
+        });
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static void updateConsentStatus(Consent status, String messageVersion) {
+        consentStatus = status;
+        consentMessageVersion = messageVersion;
+    }
+
+    public static Consent getConsentStatus() {
+        return consentStatus;
+    }
+
+    public static String getConsentMessageVersion() {
+        return consentMessageVersion;
+    }
+
+    public static void updateCCPAStatus(Consent status) {
+        ccpaStatus = status;
+    }
+
+    public static Consent getCCPAStatus() {
+        return ccpaStatus;
+    }
+
+    public static String getAvailableBidTokens(Context context) {
+        return UUID.randomUUID().toString();
+    }
+
+    public static void loadAd(String placementId, v callback) {
+        onMain(() -> {
+            if (silentPlacements.contains(placementId)) {
+                return;
+            }
+            if (failingPlacements.contains(placementId)) {
+                callback.a(placementId, new a(1));
+                return;
+            }
+            loadedPlacements.add(placementId);
+            callback.c(placementId);
+        });
+    }
+
+    /** The markup is not kept: an ad is loaded per placement id. */
+    public static void loadAd(String placementId, String adMarkup, AdConfig config, v callback) {
+        loadAd(placementId, callback);
+    }
+
+    public static boolean canPlayAd(String placementId) {
+        return loadedPlacements.contains(placementId);
+    }
+
+    public static boolean canPlayAd(String placementId, String adMarkup) {
+        return canPlayAd(placementId);
+    }
+
+    /**
+     * Plays the loaded ad once. The stand-in knows no placement types, so every play reports the reward;
+     * an interstitial's callback ignores it.
+     */
+    public static void playAd(String placementId, AdConfig config, b0 callback) {
+        onMain(() -> {
+            if (!loadedPlacements.remove(placementId)) {
+                callback.a(placementId, new a(2));
+                return;
+            }
+            callback.c(placementId);
+            callback.b(placementId);
+            callback.g(placementId);
+            callback.i(placementId);
+        });
+    }
+
+    public static void playAd(String placementId, String adMarkup, AdConfig config, b0 callback) {
+        playAd(placementId, config, callback);
+    }
+
+    static void onMain(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}
