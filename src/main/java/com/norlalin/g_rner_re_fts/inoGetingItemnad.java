@@ -29,7 +29,7 @@ import com.coolerfall.download.q;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.d0;
+import okhttp3.OkHttpClient;
 
 public class inoGetingItemnad extends AppCompatActivity {
     public static final String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -128,14 +128,14 @@ public class inoGetingItemnad extends AppCompatActivity {
         ImageView imageView = (ImageView) findViewById(R.id.imgOfItems);
         t.K(this,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        Glide.get(this).e_3.c(this).load(AdManager.photoUrl).into(imageView);
+        Glide.get(this).getRequestManagerRetriever().get(this).load(AdManager.photoUrl).into(imageView);
         this.downloadButton = (Button) findViewById(R.id.btnMain);
         this.progressBar = (RoundCornerProgressBar) findViewById(R.id.xRoundCorner);
         this.statusText = (TextView) findViewById(R.id.descrOption);
         j.a managerBuilder = new j.a();
         managerBuilder.a = this;
-        d0.a clientBuilder = new d0.a();
-        managerBuilder.b = new p(new d0(clientBuilder));
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        managerBuilder.b = new p(clientBuilder.build());
         managerBuilder.c = 3;
         managerBuilder.d = new o() { // Basic logging for downloader
             @Override 

@@ -45,7 +45,7 @@ public class inoListModsnad extends AppCompatActivity {
         this.items.clear();
         com.androidnetworking.common.b.g requestBuilder = new com.androidnetworking.common.b.g<>(new String(Base64.decode("aHR0cHM6Ly9hcmNoaXZlLm9yZy9kb3dubG9hZC9jaGFUYWJ0YWIyL0Rvb3IuanNvbg==", Base64.DEFAULT), StandardCharsets.UTF_8));
         requestBuilder.a = g.HIGH;
-        requestBuilder.l = new okhttp3.e(false, true, -1, -1, false, false, false, -1, -1, false, false, false, null, null);
+        requestBuilder.l = new okhttp3.CacheControl.Builder().noStore().build();
         com.androidnetworking.common.b request = new com.androidnetworking.common.b<>(requestBuilder);
         com.androidnetworking.interfaces.f responseListener = new com.androidnetworking.interfaces.f() {
             @Override

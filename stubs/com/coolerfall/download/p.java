@@ -1,0 +1,52 @@
+// Stands in for coolerfall HttpDownloadManager's OkHttpDownloader (an obfuscated name the app calls).
+package com.coolerfall.download;
+
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class p implements n {
+    private final OkHttpClient client;
+    private Response response;
+
+    public p(OkHttpClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public int start(Uri uri, long breakpoint) throws IOException {
+        Request.Builder builder = new Request.Builder().url(uri.toString());
+        if (breakpoint > 0) {
+            builder.header("Range", "bytes=" + breakpoint + "-");
+        }
+        response = client.newCall(builder.build()).execute();
+        return response.code();
+    }
+
+    @Override
+    public long contentLength() {
+        return response.body().contentLength();
+    }
+
+    @Override
+    public InputStream byteStream() {
+        return response.body().byteStream();
+    }
+
+    @Override
+    public void close() {
+        if (response != null) {
+            response.close();
+        }
+    }
+
+    @Override
+    public n a() {
+        return new p(client);
+    }
+}
