@@ -66,7 +66,7 @@ open class MediationSdk internal constructor(
     internal val retryManager: RetryManager = DefaultRetryManager()
     internal val instantiationService = InstantiationService()
     @JvmField internal val deviceInfo: DeviceInfo = AndroidDeviceInfo(context)
-    internal val hostnames: EndpointUrls = EndpointUrls()
+    @JvmField internal val hostnames: EndpointUrls = EndpointUrls()
     @JvmField internal val gameInfo: GameInfo = GameInfo()
 
     @JvmField internal val reporter: ErrorReporter =

@@ -1,0 +1,77 @@
+package com.unity3d.mediation;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
+import com.unity3d.mediation.backend.MediationBackend;
+import com.unity3d.mediation.errors.SdkInitializationError;
+import com.vungle.warren.Vungle;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the SDK as the app does, against the backend stand-in, and waits while the main looper runs.
+ */
+public final class MediationTestSupport {
+    private MediationTestSupport() {
+    }
+
+    /**
+     * Does the system's part of an app start: no Google Play services on this device, the app's startup
+     * initializers run (the Vungle adapter registers, MediationSdk.instance is made), and every endpoint
+     * points at the backend.
+     */
+    public static MediationSdk startSdk(MediationBackend backend) {
+        Vungle.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.norlalin.g_rner_re_fts.androidx-startup");
+        MediationSdk sdk = (MediationSdk) MediationSdk.instance;
+        for (HostUrlManager.Endpoint endpoint : HostUrlManager.Endpoint.values()) {
+            sdk.hostnames.endpointUrls.put(endpoint, backend.baseUrl());
+        }
+        return sdk;
+    }
+
+    /**
+     * Initializes the SDK and returns "complete" or the failure's error.
+     */
+    public static String initialize(String gameId) throws InterruptedException {
+        AtomicReference<String> result = new AtomicReference<>();
+        UnityMediation.initialize(InitializationConfiguration.builder().setGameId(gameId)
+                .setInitializationListener(new IInitializationListener() {
+                    @Override
+                    public void onInitializationComplete() {
+                        result.set("complete");
+                    }
+
+                    @Override
+                    public void onInitializationFailed(SdkInitializationError errorCode, String msg) {
+                        result.set(errorCode.name());
+                    }
+                }).build());
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    /**
+     * Runs the main looper until the condition holds; fails after 20 seconds.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting.");
+            }
+            Thread.sleep(10);
+        }
+    }
+}
