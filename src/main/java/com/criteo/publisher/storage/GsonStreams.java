@@ -1,8 +1,12 @@
 package com.criteo.publisher.storage;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +38,7 @@ public class GsonStreams {
       } else {
         gson.toJson(JsonNull.INSTANCE, writer);
       }
-    } catch (com.google.gson.p e) {
+    } catch (JsonIOException e) {
       throw new IOException(e);
     }
     // The writer is never closed, so this flush is what pushes its buffered characters into the
@@ -49,14 +53,16 @@ public class GsonStreams {
       JsonReader jsonReader = gson.newJsonReader(reader);
       T t = gson.fromJson(jsonReader, clazz);
       // Content left after the first JSON value is rejected rather than silently ignored.
-      Gson.assertFullConsumption(t, jsonReader);
+      if (t != null && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+        throw new JsonSyntaxException("JSON document was not fully consumed.");
+      }
       // Empty input and a literal null both decode to null. They are reported as EOFException so
       // that callers never receive a null result.
       if (t == null) {
         throw new EOFException();
       }
       return androidx.transition.t.y1(clazz).cast(t);
-    } catch (com.google.gson.s e) {
+    } catch (JsonParseException e) {
       throw new IOException(e);
     }
   }

@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 
 import com.iab.omid.library.vungle.adsession.j;
-import com.iab.omid.library.vungle.session.g;
+import com.iab.omid.library.vungle.b.g;
 
 /**
  * Observes system setting changes and pushes the music-stream volume to sessions when it changes.
