@@ -148,7 +148,7 @@ public class MediationSdkInitializer implements InitializationManager {
             Map<PrivacyKey, PrivacyConsent> privacySignals = DataPrivacy.getPrivacySignals(context);
             Sdk.InitializationResponse response =
                     initializationApi.requestInitialization(_gameId, _installationId, privacySignals);
-            ((MediationSdk) this.initCallbackHandler).applyConfiguration(response.getHostNames(), response.getSdkConfiguration());
+            ((MediationSdk) this.initCallbackHandler).applyConfiguration(response.getHostNames(), response.hasSdkConfiguration() ? response.getSdkConfiguration() : null);
 
             if (response.hasSdkConfiguration()) {
                 Sdk.InitializationResponse.SdkConfiguration sdkConfiguration = response.getSdkConfiguration();
