@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.unity3d.mediation.backend.MediationBackend;
@@ -13,6 +14,7 @@ import com.vungle.warren.Vungle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -27,11 +29,13 @@ public final class MediationTestSupport {
     /**
      * Does the system's part of an app start: no Google Play services on this device, the app's startup
      * initializers run (the Vungle adapter registers, MediationSdk.instance is made), and every endpoint
-     * points at the backend.
+     * points at the backend. androidx.startup keeps its initializers' results in a static, so that is
+     * cleared as a new process would have it, else every test after the first gets the first SDK.
      */
     public static MediationSdk startSdk(MediationBackend backend) {
         Vungle.reset();
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.norlalin.g_rner_re_fts.androidx-startup");
         MediationSdk sdk = (MediationSdk) MediationSdk.instance;
         for (HostUrlManager.Endpoint endpoint : HostUrlManager.Endpoint.values()) {

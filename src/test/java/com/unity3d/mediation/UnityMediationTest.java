@@ -1,0 +1,156 @@
+package com.unity3d.mediation;
+
+import static com.unity3d.mediation.MediationTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import com.unity3d.mediation.backend.MediationBackend;
+import com.unity3d.mediation.errors.LoadError;
+import com.unity3d.mediation.errors.ShowError;
+import com.vungle.warren.Vungle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The SDK as an app uses it: initialize, then load and show interstitial and rewarded ads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityMediationTest {
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private MediationBackend backend;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new MediationBackend().start();
+        MediationTestSupport.startSdk(backend);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    @Test
+    public void initializeFailsWhileTheBackendIsDownThenCompletesAndStartsTheAdapters() throws Exception {
+        backend.failNext(MediationBackend.INITIALIZE, 1);
+        assertEquals("NETWORK_ERROR", MediationTestSupport.initialize("game"));
+        assertFalse(Vungle.isInitialized());
+
+        assertEquals("complete", MediationTestSupport.initialize("game"));
+        await(Vungle::isInitialized);
+    }
+
+    @Test
+    public void interstitialLoadsAndShows() throws Exception {
+        MediationTestSupport.initialize("game");
+        InterstitialAd ad = new InterstitialAd(activity, "interstitial");
+        ad.load(interstitialLoadListener());
+        awaitEvents("loaded");
+        ad.show(new IInterstitialAdShowListener() {
+            public void onInterstitialShowed(InterstitialAd ad) {
+                events.add("showed");
+            }
+
+            public void onInterstitialClicked(InterstitialAd ad) {
+                events.add("clicked");
+            }
+
+            public void onInterstitialClosed(InterstitialAd ad) {
+                events.add("closed");
+            }
+
+            public void onInterstitialFailedShow(InterstitialAd ad, ShowError error, String msg) {
+                events.add(error.name());
+            }
+        });
+        awaitEvents("loaded", "showed", "closed");
+        assertEquals(AdState.UNLOADED, ad.getAdState());
+    }
+
+    @Test
+    public void rewardedLoadsShowsAndRewards() throws Exception {
+        MediationTestSupport.initialize("game");
+        RewardedAd ad = new RewardedAd(activity, "rewarded");
+        ad.load(new IRewardedAdLoadListener() {
+            public void onRewardedLoaded(RewardedAd ad) {
+                events.add("loaded");
+            }
+
+            public void onRewardedFailedLoad(RewardedAd ad, LoadError error, String msg) {
+                events.add(error.name());
+            }
+        });
+        awaitEvents("loaded");
+        ad.show(new IRewardedAdShowListener() {
+            public void onRewardedShowed(RewardedAd ad) {
+                events.add("showed");
+            }
+
+            public void onRewardedClicked(RewardedAd ad) {
+                events.add("clicked");
+            }
+
+            public void onRewardedClosed(RewardedAd ad) {
+                events.add("closed");
+            }
+
+            public void onRewardedFailedShow(RewardedAd ad, ShowError error, String msg) {
+                events.add(error.name());
+            }
+
+            public void onUserRewarded(RewardedAd ad, IReward reward) {
+                events.add("rewarded " + reward.getAmount());
+            }
+        });
+        awaitEvents("loaded", "showed", "rewarded 1.0", "closed");
+    }
+
+    /** A load while loading is refused; a waterfall that never fills ends in NO_FILL; the fourth load in the window is refused. */
+    @Test
+    public void loadsAreRefusedWhileLoadingAndBeyondTheLimit() throws Exception {
+        MediationTestSupport.initialize("game");
+        backend.setLineItems("empty", 10000, "failing");
+        Vungle.failingPlacements.add("failing");
+        InterstitialAd ad = new InterstitialAd(activity, "empty");
+        ad.load(interstitialLoadListener());
+        ad.load(interstitialLoadListener());
+        awaitEvents("AD_UNIT_LOADING", "NO_FILL");
+        ad.load(interstitialLoadListener());
+        awaitEvents("AD_UNIT_LOADING", "NO_FILL", "NO_FILL");
+        ad.load(interstitialLoadListener());
+        awaitEvents("AD_UNIT_LOADING", "NO_FILL", "NO_FILL", "NO_FILL");
+        ad.load(interstitialLoadListener());
+        awaitEvents("AD_UNIT_LOADING", "NO_FILL", "NO_FILL", "NO_FILL", "TOO_MANY_LOAD_REQUESTS");
+        assertEquals(3, backend.configurationRequests().size());
+    }
+
+    private IInterstitialAdLoadListener interstitialLoadListener() {
+        return new IInterstitialAdLoadListener() {
+            public void onInterstitialLoaded(InterstitialAd ad) {
+                events.add("loaded");
+            }
+
+            public void onInterstitialFailedLoad(InterstitialAd ad, LoadError error, String msg) {
+                events.add(error.name());
+            }
+        };
+    }
+
+    /** Waits for the listeners to hear exactly these events, in order. */
+    private void awaitEvents(String... expected) throws InterruptedException {
+        await(() -> events.size() >= expected.length);
+        assertEquals(List.of(expected), events);
+    }
+}
