@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.unity3d.mediation.backend.MediationBackend;
@@ -14,6 +15,7 @@ import com.vungle.warren.Vungle;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +33,14 @@ public final class MediationTestSupport {
      */
     public static MediationSdk startSdk(MediationBackend backend) {
         Vungle.reset();
+        try {
+            // A new process has run no initializer yet; the sandbox keeps the last test's AppInitializer.
+            Field appInitializer = AppInitializer.class.getDeclaredField("sInstance");
+            appInitializer.setAccessible(true);
+            appInitializer.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Robolectric.setupContentProvider(InitializationProvider.class, "com.norlalin.g_rner_re_fts.androidx-startup");
         MediationSdk sdk = (MediationSdk) MediationSdk.instance;
