@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.unity3d.mediation.backend.MediationBackend;
@@ -13,6 +14,7 @@ import com.vungle.warren.Vungle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -31,6 +33,8 @@ public final class MediationTestSupport {
      */
     public static MediationSdk startSdk(MediationBackend backend) {
         Vungle.reset();
+        // androidx.startup keeps its initializer in a static, which outlives the test's Application.
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Robolectric.setupContentProvider(InitializationProvider.class, "com.norlalin.g_rner_re_fts.androidx-startup");
         MediationSdk sdk = (MediationSdk) MediationSdk.instance;
