@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -35,14 +34,6 @@ public final class MediationTestSupport {
      */
     public static MediationSdk startSdk(MediationBackend backend) {
         Vungle.reset();
-        try {
-            // A new process has run no initializer yet; the sandbox keeps the last test's AppInitializer.
-            Field appInitializer = AppInitializer.class.getDeclaredField("sInstance");
-            appInitializer.setAccessible(true);
-            appInitializer.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.norlalin.g_rner_re_fts.androidx-startup");
