@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 
 /**
- * Hands the resumes and pauses of the application's activities to [LifecycleMonitor].
+ * Hands the resumes, pauses and ends of the application's activities to [LifecycleMonitor].
  */
 internal class AndroidAppLifecycle(application: Application) : AppLifecycle {
     init {
@@ -20,7 +20,7 @@ internal class AndroidAppLifecycle(application: Application) : AppLifecycle {
             override fun onActivityStarted(activity: Activity) = Unit
             override fun onActivityStopped(activity: Activity) = Unit
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
-            override fun onActivityDestroyed(activity: Activity) = Unit
+            override fun onActivityDestroyed(activity: Activity) = LifecycleMonitor.remove(activity)
         })
     }
 }

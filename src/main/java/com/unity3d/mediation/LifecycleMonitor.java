@@ -5,13 +5,13 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 /**
- * Tells listeners when their activity resumes or pauses.
+ * Tells listeners when their activity resumes or pauses, until it is destroyed.
  */
 public final class LifecycleMonitor {
-    private static final Map<Activity, List<LifecycleListener>> listeners = new WeakHashMap<>();
+    private static final Map<Activity, List<LifecycleListener>> listeners = new HashMap<>();
 
     private LifecycleMonitor() {
     }
@@ -32,6 +32,13 @@ public final class LifecycleMonitor {
             listeners.put(activity, list);
         }
         list.add(listener);
+    }
+
+    /**
+     * Forgets a destroyed activity's listeners.
+     */
+    static synchronized void remove(Activity activity) {
+        listeners.remove(activity);
     }
 
     static void publish(Activity activity, LifecycleState state) {
