@@ -35,7 +35,8 @@ public class RewardedAd extends AbstractAdLoader<MediationAdLoadListener, Mediat
      */
     public void show(IRewardedAdShowListener listener, RewardedAdShowOptions showOptions) {
         MediationSdk sdk = (MediationSdk) MediationSdk.instance;
-        showAd(new RewardedShowCallback(listener, this), new RewardedAdEventForwarder(this, showOptions, listener,
+        // Before a load completes there is no line item to forward events for; showAd then reports the ad not loaded.
+        showAd(new RewardedShowCallback(listener, this), mediationAd.get() == null ? null : new RewardedAdEventForwarder(this, showOptions, listener,
                 sdk.impressionTracker, eventTracker, sdk.s2sService, adNetworkName.get(), adNetwork.get(), adUnitId,
                 getGameId(), impressionData, impressionTracker.get(), impressionReportingEnabled, requestId.get(),
                 usageType.get(), deviceInfo.getSdkVersion(), activity));

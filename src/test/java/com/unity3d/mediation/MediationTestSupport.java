@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.unity3d.mediation.backend.MediationBackend;
@@ -14,6 +15,7 @@ import com.vungle.warren.Vungle;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +34,14 @@ public final class MediationTestSupport {
     public static MediationSdk startSdk(MediationBackend backend) {
         Vungle.reset();
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        try {
+            // androidx.startup keeps what it has initialized in a static that outlives a test; a new process has none.
+            Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+            initializer.setAccessible(true);
+            initializer.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Robolectric.setupContentProvider(InitializationProvider.class, "com.norlalin.g_rner_re_fts.androidx-startup");
         MediationSdk sdk = (MediationSdk) MediationSdk.instance;
         for (HostUrlManager.Endpoint endpoint : HostUrlManager.Endpoint.values()) {
