@@ -1,7 +1,6 @@
 package com.unity3d.mediation.waterfallservice;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -18,6 +17,6 @@ public class WaterfallResult {
 
     public WaterfallResult(Builder builder) {
         waterfallId = builder.waterfallId;
-        lineItems = Collections.unmodifiableList(new ArrayList<>(builder.lineItems));
+        lineItems = builder.lineItems;
     }
 }
