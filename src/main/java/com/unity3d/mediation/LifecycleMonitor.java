@@ -3,6 +3,7 @@ package com.unity3d.mediation;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.HashMap;
@@ -26,12 +27,7 @@ public final class LifecycleMonitor {
     }
 
     public static synchronized void addListener(Activity activity, LifecycleListener listener) {
-        List<LifecycleListener> list = listeners.get(activity);
-        if (list == null) {
-            list = new ArrayList<>();
-            listeners.put(activity, list);
-        }
-        list.add(listener);
+        listeners.computeIfAbsent(activity, key -> new ArrayList<>()).add(listener);
     }
 
     /**
@@ -44,7 +40,7 @@ public final class LifecycleMonitor {
     static void publish(Activity activity, LifecycleState state) {
         List<LifecycleListener> list;
         synchronized (LifecycleMonitor.class) {
-            list = listeners.containsKey(activity) ? new ArrayList<>(listeners.get(activity)) : new ArrayList<>();
+            list = new ArrayList<>(listeners.getOrDefault(activity, Collections.emptyList()));
         }
         for (LifecycleListener listener : list) {
             listener.onLifecycleChanged(state);

@@ -31,7 +31,7 @@ public class ReportingExecutorService extends ThreadPoolExecutor {
             } catch (ExecutionException e) {
                 thrown = e.getCause();
             } catch (CancellationException | InterruptedException e) {
-                thrown = null;
+                // A cancelled task has nothing to report.
             }
         }
         if (thrown != null) {

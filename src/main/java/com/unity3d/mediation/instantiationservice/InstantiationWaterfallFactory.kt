@@ -44,7 +44,7 @@ internal class InstantiationWaterfallFactory(
             .putAllPrivacy(privacySignals.entries.associate { it.key.name to it.value.name })
             .setAttempt(attemptCounter.attemptCounts[INITIALIZE]?.first ?: 1)
             .build()
-        return post(INITIALIZE, request, Sdk.InitializationResponse.parser())
+        return post(INITIALIZE, request, Sdk.InitializationResponse.parser(), "/v1/initialize")
     }
 
     @Throws(IOException::class)
@@ -77,7 +77,7 @@ internal class InstantiationWaterfallFactory(
         return post(adObjectData.adUnitId, request, Sdk.ConfigurationResponse.parser(), "/v1/configuration")
     }
 
-    private fun <T> post(key: String, request: MessageLite, parser: Parser<T>, path: String = "/v1/initialize"): T {
+    private fun <T> post(key: String, request: MessageLite, parser: Parser<T>, path: String): T {
         val url = "${hostUrlManager.getEndpoint(HostUrlManager.Endpoint.INSTANTIATION) ?: ""}$path"
         val response = httpClient.sendDiagnostic(request.toByteArray(), url, TIMEOUT_MILLIS)
             ?: throw IOException("No instantiation service url.")
