@@ -1,5 +1,5 @@
 // Stand-in for the Vungle SDK's static API (com.vungle.warren.Vungle), as the Unity Mediation Vungle adapter
-// calls it. Each callback comes once, later, on the main thread. Init and loads succeed unless a test sets one
+// calls it. Each callback comes once, later, on the main thread. Init succeeds; loads succeed unless a test sets one
 // of the hooks below; a play runs start, viewed, rewarded, end.
 package com.vungle.warren;
 
@@ -20,15 +20,10 @@ public final class Vungle {
     public static final Set<String> failingPlacements = ConcurrentHashMap.newKeySet();
     /** Test hook: loads of these placement ids never answer. */
     public static final Set<String> silentPlacements = ConcurrentHashMap.newKeySet();
-    /** Test hook: init fails with error code 2. */
-    public static volatile boolean failInit;
 
     static final Set<String> loadedPlacements = ConcurrentHashMap.newKeySet();
     static volatile Context context;
     private static volatile boolean initialized;
-    private static volatile Consent consentStatus;
-    private static volatile String consentMessageVersion;
-    private static volatile Consent ccpaStatus;
 
     private Vungle() {
     }
@@ -37,21 +32,13 @@ public final class Vungle {
     public static void reset() {
         failingPlacements.clear();
         silentPlacements.clear();
-        failInit = false;
         loadedPlacements.clear();
         context = null;
         initialized = false;
-        consentStatus = null;
-        consentMessageVersion = null;
-        ccpaStatus = null;
     }
 
     public static void init(String appId, Context appContext, t callback) {
         onMain(() -> {
-            if (failInit) {
-                callback.a(new a(2));
-                return;
-            }
             context = appContext;
             initialized = true;
             callback.onSuccess();
@@ -63,24 +50,9 @@ public final class Vungle {
     }
 
     public static void updateConsentStatus(Consent status, String messageVersion) {
-        consentStatus = status;
-        consentMessageVersion = messageVersion;
-    }
-
-    public static Consent getConsentStatus() {
-        return consentStatus;
-    }
-
-    public static String getConsentMessageVersion() {
-        return consentMessageVersion;
     }
 
     public static void updateCCPAStatus(Consent status) {
-        ccpaStatus = status;
-    }
-
-    public static Consent getCCPAStatus() {
-        return ccpaStatus;
     }
 
     public static String getAvailableBidTokens(Context context) {

@@ -48,7 +48,6 @@ public final class MediationBackend implements AutoCloseable {
 
     private final Map<String, Waterfall> waterfalls = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> failuresToSend = new ConcurrentHashMap<>();
-    private final List<Sdk.InitializationRequest> initializationRequests = new CopyOnWriteArrayList<>();
     private final List<Sdk.ConfigurationRequest> configurationRequests = new CopyOnWriteArrayList<>();
     private final List<TrackingEvent> trackingEvents = new CopyOnWriteArrayList<>();
     private final List<DiagnosticEvents.DiagnosticsEvent> diagnosticsEvents = new CopyOnWriteArrayList<>();
@@ -80,10 +79,6 @@ public final class MediationBackend implements AutoCloseable {
     /** The next count posts to path answer 500. */
     public void failNext(String path, int count) {
         failuresToSend.put(path, new AtomicInteger(count));
-    }
-
-    public List<Sdk.InitializationRequest> initializationRequests() {
-        return Collections.unmodifiableList(initializationRequests);
     }
 
     public List<Sdk.ConfigurationRequest> configurationRequests() {
@@ -118,8 +113,7 @@ public final class MediationBackend implements AutoCloseable {
             try {
                 switch (path) {
                     case INITIALIZE -> {
-                        Sdk.InitializationRequest request = Sdk.InitializationRequest.parseFrom(body);
-                        initializationRequests.add(request);
+                        Sdk.InitializationRequest.parseFrom(body);
                         respond(exchange, 200, initialize().toByteArray());
                     }
                     case CONFIGURATION -> {

@@ -6,42 +6,12 @@ import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
  * Impression-level data of a shown ad: what filled it and what it earned.
  */
 public final class ImpressionData {
-    public final String adUnitFormat;
-    public final String adUnitId;
-    public final String adUnitName;
-    public final String instanceId;
-    public final String impressionId;
-    public final String timestamp;
-    public final String placement;
     public final double revenue;
-    public final long revenueMicros;
-    public final String revenueAccuracy;
     public final String adSourceName;
-    public final String adSourceInstance;
-    public final String lineItemId;
-    public final String lineItemPriority;
-    public final String bidResponse;
-    public final String appVersion;
-    public final String country;
 
     ImpressionData(Builder b) {
-        adUnitFormat = b.adUnitFormat;
-        adUnitId = b.adUnitId;
-        adUnitName = b.adUnitName;
-        instanceId = b.instanceId;
-        impressionId = b.impressionId;
-        timestamp = b.timestamp;
-        placement = b.placement;
         revenue = b.revenue;
-        revenueMicros = b.revenueMicros;
-        revenueAccuracy = b.revenueAccuracy;
         adSourceName = b.adSourceName;
-        adSourceInstance = b.adSourceInstance;
-        lineItemId = b.lineItemId;
-        lineItemPriority = b.lineItemPriority;
-        bidResponse = b.bidResponse;
-        appVersion = b.appVersion;
-        country = b.country;
     }
 
     public static final class Builder {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import com.unity3d.mediation.backend.MediationBackend;
 import com.unity3d.mediation.errors.LoadError;
 import com.unity3d.mediation.errors.ShowError;
+import com.unity3d.mediation.s2s.v1.proto.S2SEvents.S2SEvent;
 import com.vungle.warren.Vungle;
 
 import org.junit.After;
@@ -113,8 +114,23 @@ public class UnityMediationTest {
             public void onUserRewarded(RewardedAd ad, IReward reward) {
                 events.add("rewarded " + reward.getAmount());
             }
-        });
+        }, new RewardedAdShowOptions(new RewardedAdShowOptions.S2SRedeemData("user", "custom")));
         awaitEvents("loaded", "showed", "rewarded 1.0", "closed");
+        // Load and show send their tracking and timing events, and the reward is redeemed server to server.
+        await(() -> tracked("trackFill") && tracked("trackLoad") && tracked("trackImpression")
+                && diagnosed("sendShowTiming") && diagnosed("sendEventTiming") && backend.s2sEvents().size() == 1);
+        S2SEvent redeem = backend.s2sEvents().get(0);
+        assertEquals("user", redeem.getUserId());
+        assertEquals("custom", redeem.getCustomData());
+        assertEquals("rewarded", redeem.getAdUnitId());
+    }
+
+    private boolean tracked(String name) {
+        return backend.trackingEvents().stream().anyMatch(e -> e.getName().equals(name));
+    }
+
+    private boolean diagnosed(String event) {
+        return backend.diagnosticsEvents().stream().anyMatch(e -> event.equals(e.getStringTagsMap().get("event")));
     }
 
     /** A load while loading is refused; a waterfall that never fills ends in NO_FILL; the fourth load in the window is refused. */

@@ -38,7 +38,7 @@ internal class DefaultRetryManager : RetryManager {
         attempt: Int,
         errorMessage: String,
     ) {
-        // Attempts are counted from 0, so with maxAttempts 5 the request runs six times before
+        // Attempts are counted from 0, so with maxRetries 5 the request runs six times before
         // giving up with an IOException.
         if (attempt > maxRetries) {
             log("Request failed - attempt[${maxRetries + 1}] tag[$tag] error[$errorMessage]")

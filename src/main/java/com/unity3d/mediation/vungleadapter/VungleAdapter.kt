@@ -9,7 +9,7 @@ import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdAdapterFacto
 
 class VungleAdapter : MediationAdapter() {
     /**
-     * adapterName holds a version-like string; adapterVersion is the separate field below.
+     * adapterName holds a version-like string; adapterVersion is the separate function below.
      */
     override fun getAdapterName(): String = "6.12.0"
 

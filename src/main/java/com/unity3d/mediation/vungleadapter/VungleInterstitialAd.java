@@ -48,7 +48,7 @@ public class VungleInterstitialAd implements MediationInterstitialAd {
 
     @Override
     public void load(MediationAdLoadListener adLoadListener) {
-        // The cast expects an InterstitialAdCallback. Any other listener type throws
+        // The cast expects an InterstitialAdLoadListener. Any other listener type throws
         // ClassCastException.
         InterstitialAdLoadListener callback = (InterstitialAdLoadListener) adLoadListener;
         // When the SDK is not initialized, the load waits for the init listener, which then calls

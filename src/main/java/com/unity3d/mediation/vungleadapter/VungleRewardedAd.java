@@ -48,7 +48,7 @@ public class VungleRewardedAd implements RewardedAdInstance {
 
     @Override
     public void load(MediationAdLoadListener adLoadListener) {
-        // The cast expects a RewardedAdCallback. Any other listener type throws
+        // The cast expects a RewardedAdLoadListener. Any other listener type throws
         // ClassCastException.
         RewardedAdLoadListener callback = (RewardedAdLoadListener) adLoadListener;
         // When the SDK is not initialized, the load waits for the init listener, which then calls

@@ -1,7 +1,6 @@
 package com.iab.omid.library.appodeal.d;
 
-import java.util.Map;
-
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -10,6 +9,10 @@ import org.json.JSONObject;
 public class a {
 
     public static JSONObject b(int x, int y, int width, int height) {
-        return new JSONObject(Map.of("x", x, "y", y, "width", width, "height", height));
+        try {
+            return new JSONObject().put("x", x).put("y", y).put("width", width).put("height", height);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
