@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
@@ -28,15 +32,24 @@ public final class MediationTestSupport {
 
     /**
      * Does the system's part of an app start: no Google Play services on this device, the app's startup
-     * initializers run (the Vungle adapter registers, MediationSdk.instance is made), and every endpoint
-     * points at the backend. androidx.startup keeps its initializers' results in a static, so that is
-     * cleared as a new process would have it, else every test after the first gets the first SDK.
+     * initializers run (the Vungle adapter registers, MediationSdk.instance is made), the process lifecycle
+     * follows the app's activities, and every endpoint points at the backend. androidx.startup keeps its
+     * initializers' results in a static, and ProcessLifecycleOwner its count of started activities and its
+     * observers, so those are cleared as a new process would have them, else every test after the first gets
+     * the first SDK and a process that never comes to the foreground.
      */
     public static MediationSdk startSdk(MediationBackend backend) {
         Vungle.reset();
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.norlalin.g_rner_re_fts.androidx-startup");
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(process, "mStartedCounter", 0);
+        ReflectionHelpers.setField(process, "mResumedCounter", 0);
+        ReflectionHelpers.setField(process, "mPauseSent", true);
+        ReflectionHelpers.setField(process, "mStopSent", true);
+        ReflectionHelpers.setField(process, "mRegistry", new LifecycleRegistry(process));
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.norlalin.g_rner_re_fts.lifecycle-process");
         MediationSdk sdk = (MediationSdk) MediationSdk.instance;
         for (HostUrlManager.Endpoint endpoint : HostUrlManager.Endpoint.values()) {
             sdk.hostnames.endpointUrls.put(endpoint, backend.baseUrl());

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
 import com.unity3d.mediation.MediationSdk;
 import com.unity3d.mediation.MediationTestSupport;
 import com.unity3d.mediation.backend.MediationBackend;
@@ -72,8 +70,7 @@ public class ReportingTest {
         backend.sdkConfiguration = backend.sdkConfiguration.toBuilder()
                 .setAnrMonitorEnabled(true).setAnrReportingEnabled(true).build();
         MediationTestSupport.startSdk(backend);
-        // The system starts the process lifecycle and the app's activity.
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        // The system starts the app's activity.
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         assertEquals("complete", MediationTestSupport.initialize("game"));
 
@@ -92,8 +89,16 @@ public class ReportingTest {
         JSONObject mainThread = new JSONObject(details).getJSONArray("threadList").getJSONObject(0);
         assertTrue(mainThread.getJSONArray("trace").toString().contains(getClass().getName()));
 
-        // Leaving the foreground stops the monitor.
+        // Leaving the foreground stops the monitor: the main thread answers again, then is held past the
+        // timeout, and no new ANR is reported.
         activity.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        Thread.sleep(2_500);
+        assertEquals(1, events(EventType.EVENT_TYPE_ANR_DETECTED).size());
     }
 }
