@@ -145,9 +145,15 @@ public class BannerAdView extends FrameLayout implements AdapterFactory<BannerAd
         MediationLogger.logWarning("Banner " + adUnitId + " failed to load: " + message);
         adState.setAdState(AdState.UNLOADED);
         loadLatch.countDown();
+        // A failed reload is reported as a refresh and tries again after the next period.
+        if (attempt > 1) {
+            reloadTimer.schedule(timeoutMillis);
+        }
         mainThreadExecutor.execute(() -> {
             IBannerAdViewListener bannerListener = listener;
-            if (bannerListener != null) {
+            if (bannerListener != null && attempt > 1) {
+                bannerListener.onBannerAdViewRefreshed(this, error, message);
+            } else if (bannerListener != null) {
                 bannerListener.onBannerAdViewFailedLoad(this, error, message);
             }
         });

@@ -53,7 +53,7 @@ public class BannerAdViewTest {
 
             @Override
             public void onBannerAdViewRefreshed(BannerAdView bannerAdView, LoadError error, String msg) {
-                heard.add("refreshed");
+                heard.add(error == null ? "refreshed" : "refreshed " + error);
             }
 
             @Override
@@ -74,6 +74,7 @@ public class BannerAdViewTest {
         shadowOf(view.reloadHandler.looper).idle();
     }
 
+    /** A reload that finds no fill is a refresh with its error; the next period loads again. */
     @Test
     public void bannerLoadsShowsAndRefreshesAfterItsReloadTime() throws Exception {
         view.load();
@@ -85,6 +86,15 @@ public class BannerAdViewTest {
         assertEquals(List.of("loaded", "refreshed"), heard);
         assertEquals(1, view.getChildCount());
         assertNotSame(ad, view.getChildAt(0));
+
+        Vungle.failingPlacements.add("banner");
+        advance(BannerAdView.RELOAD_MILLIS);
+        await(() -> heard.size() == 3);
+        assertEquals("refreshed NO_FILL", heard.get(2));
+        Vungle.failingPlacements.clear();
+        advance(BannerAdView.RELOAD_MILLIS);
+        await(() -> heard.size() == 4);
+        assertEquals(List.of("loaded", "refreshed", "refreshed NO_FILL", "refreshed"), heard);
     }
 
     @Test
