@@ -151,9 +151,12 @@ public class BannerAdView extends FrameLayout implements AdapterFactory<BannerAd
         }
         mainThreadExecutor.execute(() -> {
             IBannerAdViewListener bannerListener = listener;
-            if (bannerListener != null && attempt > 1) {
+            if (bannerListener == null) {
+                return;
+            }
+            if (attempt > 1) {
                 bannerListener.onBannerAdViewRefreshed(this, error, message);
-            } else if (bannerListener != null) {
+            } else {
                 bannerListener.onBannerAdViewFailedLoad(this, error, message);
             }
         });

@@ -79,6 +79,14 @@ public final class MediationTestSupport {
     }
 
     /**
+     * Whether the backend has received a tracking event of this name, from this adapter when one is given.
+     */
+    public static boolean tracked(MediationBackend backend, String name, String adapterId) {
+        return backend.trackingEvents().stream().anyMatch(e -> e.getName().equals(name)
+                && (adapterId == null || adapterId.equals(e.getStringTagsMap().get("adapterId"))));
+    }
+
+    /**
      * Runs the main looper until the condition holds; fails after 20 seconds.
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {

@@ -126,7 +126,7 @@ public class UnityMediationTest {
     }
 
     private boolean tracked(String name) {
-        return backend.trackingEvents().stream().anyMatch(e -> e.getName().equals(name));
+        return MediationTestSupport.tracked(backend, name, null);
     }
 
     private boolean diagnosed(String event) {

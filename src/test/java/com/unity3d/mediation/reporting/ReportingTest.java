@@ -93,10 +93,8 @@ public class ReportingTest {
         // timeout, and no new ANR is reported.
         activity.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        long answering = System.currentTimeMillis() + 2_000;
+        MediationTestSupport.await(() -> System.currentTimeMillis() > answering);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
         Thread.sleep(2_500);
         assertEquals(1, events(EventType.EVENT_TYPE_ANR_DETECTED).size());

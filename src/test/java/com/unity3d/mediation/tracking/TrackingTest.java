@@ -28,8 +28,7 @@ public class TrackingTest {
     }
 
     private boolean tracked(String name, String adapterId) {
-        return backend.trackingEvents().stream().anyMatch(e -> e.getName().equals(name)
-                && (adapterId == null || adapterId.equals(e.getStringTagsMap().get("adapterId"))));
+        return MediationTestSupport.tracked(backend, name, adapterId);
     }
 
     @Test
