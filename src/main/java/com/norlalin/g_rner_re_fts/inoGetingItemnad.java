@@ -62,6 +62,7 @@ public class inoGetingItemnad extends AppCompatActivity {
             long elapsedTime = currentTimeMillis - this.startTime;
             int speedKB = (int) (((progress - this.downloadedBytes) * 1000L) / (int) (elapsedTime + 1L)) / 1024;
             this.downloadedBytes = progress;
+            this.startTime = currentTimeMillis;
 
             int taskIndex = 0;
             for (int i = 0; i < inoGetingItemnad.this.taskIds.size(); i++) {
@@ -106,6 +107,10 @@ public class inoGetingItemnad extends AppCompatActivity {
 
         @Override 
         public void a(int downloadId, int errorCode, String errorMsg) {
+            inoGetingItemnad.this.statusText.setText(errorMsg + "\nTry again");
+            inoGetingItemnad.this.progressBar.setVisibility(8);
+            inoGetingItemnad.this.downloadButton.setText("Download");
+            inoGetingItemnad.this.findViewById(R.id.btnMain).setVisibility(0);
         }
 
         @Override 

@@ -67,6 +67,8 @@ public class inoListModsnad extends AppCompatActivity {
                     inoListModsnad.this.adapter.notifyDataSetChanged();
                     progressDialog.dismiss();
                 } catch (JSONException e) {
+                    Toast.makeText(inoListModsnad.this, "Error while fetching list\nTry again", Toast.LENGTH_LONG).show();
+                    progressDialog.dismiss();
                 }
             }
         };

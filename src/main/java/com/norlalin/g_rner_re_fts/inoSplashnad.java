@@ -22,6 +22,7 @@ import com.unity3d.mediation.UnityMediation;
 import com.unity3d.mediation.errors.SdkInitializationError;
 
 public class inoSplashnad extends AppCompatActivity {
+    private Runnable openList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,12 +87,20 @@ public class inoSplashnad extends AppCompatActivity {
         UnityMediation.initialize(configuration);
 
         // Tunggu sebentar lalu lanjut otomatis
-        findViewById(R.id.splashBody).postDelayed(new Runnable() {
+        openList = new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(inoSplashnad.this, inoListModsnad.class));
                 finish();
             }
-        }, 2569);
+        };
+        findViewById(R.id.splashBody).postDelayed(openList, 2569);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Left within the delay: the list opens only after a resume posts it again.
+        findViewById(R.id.splashBody).removeCallbacks(openList);
     }
 }

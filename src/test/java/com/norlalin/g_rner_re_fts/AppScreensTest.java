@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,12 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** The app's jobs, each from the launcher, against the mediation backend and the mod server on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,12 +116,25 @@ public class AppScreensTest {
 
     @Test
     public void splashStartsMediationLoadsBothAdsThenOpensTheList() throws Exception {
-        Activity splash = StartApp.launch(backend, mods);
+        Activity splash = StartApp.launch(backend, mods).get();
         await(AppScreensTest::loaded);
         assertNull(StartApp.next());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2569));
         opens(inoListModsnad.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftWithinItsDelayOpensNothingUntilResumedThenTheListOnce() throws Exception {
+        ActivityController<? extends Activity> splash = StartApp.launch(backend, mods);
+        await(AppScreensTest::loaded);
+        splash.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2569));
+        assertNull(StartApp.next());
+        splash.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2569));
+        opens(inoListModsnad.class);
+        assertNull(StartApp.next());
     }
 
     @Test
@@ -127,6 +147,15 @@ public class AppScreensTest {
         }
         assertEquals("Error while fetching list\nTry again", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A reply without the list's structure: the same toast, and the loading dialog closes.
+        com.androidnetworking.internal.e.setClient(new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create("{}", MediaType.get("application/json"))).build()).build());
+        ShadowToast.reset();
+        StartApp.build(new Intent(app, inoListModsnad.class));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Error while fetching list\nTry again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -169,6 +198,10 @@ public class AppScreensTest {
         int id = detail.taskIds.get(0);
         tap(detail.downloadButton, "Download"); // again while it runs: canceled, no file
         await(() -> detail.downloader.e.a(id) == m.INVALID);
+        await(() -> detail.downloadButton.getVisibility() == View.VISIBLE); // a stopped download says why and can be started again
+        assertEquals(View.GONE, detail.progressBar.getVisibility());
+        assertEquals("download canceled\nTry again", text(detail.statusText));
+        assertEquals("Download", text(detail.downloadButton));
         File mod = new File(Environment.getExternalStorageDirectory(), "Android/data/" + GAME + "/files/Mods/0.melmod");
         assertFalse(mod.exists());
         download(detail);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,12 +36,12 @@ import okhttp3.OkHttpClient;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     /** The system's and the run's part, then the launcher activity. */
-    static Activity launch(MediationBackend backend, ModServer mods) throws Exception {
+    static ActivityController<? extends Activity> launch(MediationBackend backend, ModServer mods) throws Exception {
         MediationTestSupport.startSdk(backend);
         com.androidnetworking.internal.e.setClient(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
                 chain.request().newBuilder().url(mods.baseUrl() + "/list.json").build())).build());
         Application app = RuntimeEnvironment.getApplication();
-        return build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return controller(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** The splash's time passes; the list it opens, once its rows and their images show. */
@@ -54,7 +55,11 @@ public class StartApp {
     }
 
     static Activity build(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return controller(intent).get();
+    }
+
+    static ActivityController<? extends Activity> controller(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
 
     /** The next activity the app has started, leaving out the system's permission requests; null for none. */
