@@ -214,13 +214,13 @@ public abstract class AbstractAdLoader<
                     new AdLoadContext<A>() {
                         @Override
                         public void onAdLoaded(A mediationAd, LineItem lineItem) {
-                            impressionData.placement = lineItem.placement;
+                            impressionData.currency = lineItem.currency;
                             // Micros to units: 2500000 gives 2.5.
-                            impressionData.revenue = lineItem.expiresAt / 1000000.0d;
-                            impressionData.revenueMicros = lineItem.expiresAt;
+                            impressionData.revenue = lineItem.revenueMicros / 1000000.0d;
+                            impressionData.revenueMicros = lineItem.revenueMicros;
                             impressionData.adSourceName = TimeUtils.toNetworkName(lineItem.adapterType);
                             impressionData.lineItemId = lineItem.lineItemId;
-                            impressionData.bidResponse = lineItem.bidResponse;
+                            impressionData.lineItemName = lineItem.lineItemName;
                             impressionData.lineItemPriority = lineItem.priority.name();
                             impressionData.adSourceInstance = mediationAd.getPlacementId();
                             impressionData.adUnitId = adUnitId;
@@ -237,9 +237,9 @@ public abstract class AbstractAdLoader<
                             adNetworkName.set(lineItem.lineItemId);
                             adNetwork.set(lineItem.adapterType);
                             usageType.set(lineItem.usageType);
+                            loadStartTime = SystemClock.elapsedRealtime();
                             adStateMachine.setAdState(AdState.LOADED);
                             activity.runOnUiThread(callback::onLoaded);
-                            loadStartTime = SystemClock.elapsedRealtime();
                         }
 
                         @Override
@@ -367,12 +367,14 @@ public abstract class AbstractAdLoader<
                             com.unity3d.mediation.errors.ShowError.AD_NOT_LOADED, errorMessage);
 
                 } catch (Throwable e) {
-                    // Other errors are only reported in the background; the callback is not told
-                    // of the failure.
+                    // Other errors are reported in the background too; the ad unit is unloaded and
+                    // the callback is told of the failure.
                     this.executor.submit(
                             () -> {
                                 errorReporter.reportError(e);
                             });
+                    adStateMachine.setAdState(AdState.UNLOADED);
+                    callback.onShowFailed(com.unity3d.mediation.errors.ShowError.UNKNOWN, e.toString());
                 }
             }
 

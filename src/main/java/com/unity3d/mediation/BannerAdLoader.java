@@ -100,6 +100,7 @@ public class BannerAdLoader implements BannerAd.BannerReadyListener {
         } catch (Exception e) {
             MediationLogger.logError("BannerAdView show failure.", e);
             bannerAdView.handleLoadFailure(waterfall, configResponse, loadRequest, trackingInfo, timeoutMillis, loadAttempt, LoadError.UNKNOWN, e.getMessage());
+            return;
         }
 
         // Send appropriate callbacks once the banner view has been added to the hierarchy.
@@ -114,8 +115,7 @@ public class BannerAdLoader implements BannerAd.BannerReadyListener {
             }
         }
 
-        // The state becomes SHOWING only if the banner view is already attached. This step also
-        // runs if addView failed above.
+        // The state becomes SHOWING only if the banner view is already attached.
         if (bannerAdView.isAttachedToWindow()) {
             bannerAdView.adState.setAdState(AdState.SHOWING);
         }

@@ -21,7 +21,7 @@ public final class ImpressionData {
         public String instanceId;
         public String impressionId;
         public String timestamp;
-        public String placement;
+        public String currency;
         public double revenue;
         public long revenueMicros;
         public String revenueAccuracy;
@@ -29,7 +29,7 @@ public final class ImpressionData {
         public String adSourceInstance;
         public String lineItemId;
         public String lineItemPriority;
-        public String bidResponse;
+        public String lineItemName;
         public String appVersion;
         public String country;
 

@@ -29,7 +29,7 @@ public class InMemoryLoadLimiter implements LoadLimiter {
      * @throws LoadLimitException if limit reached or invalid configuration
      */
     @Override
-    public void checkLoadAllowed(@NonNull final String adUnitId) throws LoadLimitException {
+    public synchronized void checkLoadAllowed(@NonNull final String adUnitId) throws LoadLimitException {
         // loads are not allowed if max loads set is less than 0.
         if (maxLoads.get() < 0) {
             final String message = "AdUnit: " + adUnitId
@@ -88,9 +88,8 @@ public class InMemoryLoadLimiter implements LoadLimiter {
             MediationLogger.logWarning(message);
             throw new LoadLimitException(message);
         } else {
-            // The list is created and changed under this object's lock. The count taken above is
-            // made without the lock, so two threads can both pass the check before either one
-            // records its load.
+            // The list is created and changed under this object's lock, which the whole check
+            // holds, so two threads cannot both pass the check before either one records its load.
             synchronized (this) {
                 list = loadTimestamps.get(adUnitId);
                 if (list == null) {
@@ -113,9 +112,7 @@ public class InMemoryLoadLimiter implements LoadLimiter {
      * @param adUnitId The ad unit ID to record
      */
     @Override
-    public void recordLoad(@NonNull final String adUnitId) {
-        // This is a get followed by a put, not an atomic increment. Concurrent calls for the same
-        // ad unit can lose counts.
+    public synchronized void recordLoad(@NonNull final String adUnitId) {
         Integer current = loadCounts.get(adUnitId);
         if (current == null) {
             current = 0;
@@ -129,7 +126,7 @@ public class InMemoryLoadLimiter implements LoadLimiter {
      * @param adUnitId The ad unit ID to record
      */
     @Override
-    public void recordFailure(@NonNull final String adUnitId) {
+    public synchronized void recordFailure(@NonNull final String adUnitId) {
         Integer current = failureCounts.get(adUnitId);
         if (current == null) {
             current = 0;

@@ -41,8 +41,8 @@ public class MediationSdkInitializer implements InitializationManager {
     public final ErrorReporter errorReporter;
     public final Context context;
     /**
-     * Plain ArrayList, read and cleared from the background thread and the caller's thread without
-     * locking.
+     * Plain ArrayList, read, added to and cleared from the background thread and the caller's
+     * thread, always under this object's lock.
      */
     public final ArrayList<IInitializationListener> pendingListeners;
     public final MediationApi initCallbackHandler;
@@ -81,7 +81,7 @@ public class MediationSdkInitializer implements InitializationManager {
     }
 
     @Override
-    public void addInitializationListener(IInitializationListener listener) {
+    public synchronized void addInitializationListener(IInitializationListener listener) {
         switch (initializationState.get()) {
             case UNINITIALIZED:
             case INITIALIZING:
@@ -99,18 +99,17 @@ public class MediationSdkInitializer implements InitializationManager {
     @Override
     public void initialize(InitializationConfiguration configuration) {
         Objects.requireNonNull(configuration);
-        gameId = configuration.gameId;
-        // Null when the options hold no "installation_id" entry.
-        installationId = configuration.options.get("installation_id");
-        // Rebuilt on every call, including calls that lose the compareAndSet below.
-        adapterRegistry = new AdapterInitializer(gameId, diagnosticsReporter, waterfallApi);
         IInitializationListener listener = configuration.initializationListener;
 
-        // Only the first caller to move the state out of UNINITIALIZED starts the work; a failure
-        // resets it to UNINITIALIZED, so a later call can retry.
+        // Only the first caller to move the state out of UNINITIALIZED starts the work and sets
+        // the fields it uses; a failure resets it to UNINITIALIZED, so a later call can retry.
         if (initializationState.compareAndSet(
                     InitializationState.UNINITIALIZED,
                     InitializationState.INITIALIZING)) {
+            gameId = configuration.gameId;
+            // Null when the options hold no "installation_id" entry.
+            installationId = configuration.options.get("installation_id");
+            adapterRegistry = new AdapterInitializer(gameId, diagnosticsReporter, waterfallApi);
             // Assumes the callback handler is a MediationSdk; any other type throws
             // ClassCastException here.
             MediationSdk mediationSdk = (MediationSdk) this.initCallbackHandler;
@@ -123,16 +122,17 @@ public class MediationSdkInitializer implements InitializationManager {
             switch (initializationState.get()) {
                 case UNINITIALIZED:
                 case INITIALIZING:
-                    // Initialization is already running; this call's listener is neither queued
-                    // nor called.
+                    // Initialization is already running; this call's listener hears its outcome
+                    // with the queued ones.
+                    if (listener != null) {
+                        addInitializationListener(listener);
+                    }
                     break;
                 case INITIALIZED:
                     MediationLogger.logInfo("Unity Mediation SDK has already initialized.");
                     if (listener != null) {
                         mainThreadExecutor.execute(listener::onInitializationComplete);
                     }
-                    // Pending listeners run on this calling thread, while the passed listener goes
-                    // through the main-thread executor.
                     notifyPendingListeners();
                     break;
             }
@@ -184,18 +184,19 @@ public class MediationSdkInitializer implements InitializationManager {
             String message = error.getMessage();
             diagnosticsReporter.sendFailure(_gameId, "00000000-0000-0000-0000-000000000000", message);
             initTracker.trackPing(_gameId, _installationId);
-            // Queued listeners always get NETWORK_ERROR, while the direct listener gets
-            // NETWORK_ERROR only for IOException and UNKNOWN otherwise.
-            SdkInitializationError sdkInitializationError = SdkInitializationError.NETWORK_ERROR;
-            // Called on the background thread, not the main-thread executor.
-            for (IInitializationListener item : pendingListeners) {
-                item.onInitializationFailed(sdkInitializationError, message);
+            // Every listener gets NETWORK_ERROR for an IOException and UNKNOWN otherwise, on the
+            // main thread.
+            SdkInitializationError sdkInitializationError = (error instanceof IOException) ? SdkInitializationError.NETWORK_ERROR : SdkInitializationError.UNKNOWN;
+            synchronized (this) {
+                for (IInitializationListener item : pendingListeners) {
+                    mainThreadExecutor.execute(() -> item.onInitializationFailed(sdkInitializationError, message));
+                }
+                pendingListeners.clear();
             }
-            pendingListeners.clear();
             MediationLogger.logError("Initialization has failed due to: " + message, null);
             if (listener != null) {
                 mainThreadExecutor.execute(() -> {
-                    listener.onInitializationFailed((error instanceof IOException) ? SdkInitializationError.NETWORK_ERROR : SdkInitializationError.UNKNOWN, message);
+                    listener.onInitializationFailed(sdkInitializationError, message);
                 });
             }
             errorReporter.reportError(error);
@@ -251,10 +252,11 @@ public class MediationSdkInitializer implements InitializationManager {
         return this.gameId;
     }
 
-    public final void notifyPendingListeners() {
-        // This is called only after initialization has completed.
+    public final synchronized void notifyPendingListeners() {
+        // This is called only after initialization has completed; the listeners hear it on the
+        // main thread.
         for (IInitializationListener item : pendingListeners) {
-            item.onInitializationComplete();
+            mainThreadExecutor.execute(item::onInitializationComplete);
         }
         pendingListeners.clear();
     }

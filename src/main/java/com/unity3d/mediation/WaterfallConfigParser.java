@@ -61,11 +61,11 @@ public class WaterfallConfigParser {
                 if (configResponse != null) {
                     builder.lineItemId = lineItem.getLineItemId();
                     builder.adapterType = b.t(lineItem.getAdNetwork());
-                    builder.expiry = lineItem.getPubRev();
-                    builder.expiresAt = lineItem.getPubRevPerImpressionInMicros();
-                    builder.placement = lineItem.getPubRevCurrency();
+                    builder.revenue = lineItem.getPubRev();
+                    builder.revenueMicros = lineItem.getPubRevPerImpressionInMicros();
+                    builder.currency = lineItem.getPubRevCurrency();
                     builder.revenueAccuracy = lineItem.getPubRevAccuracy();
-                    builder.bidResponse = lineItem.getLineItemName();
+                    builder.lineItemName = lineItem.getLineItemName();
                     builder.priority = lineItem.getLineItemPriorityType();
                     builder.usageType = lineItem.getLineItemUsageType();
                     builder.extras.putAll(lineItem.getItemParametersMap());

@@ -61,6 +61,15 @@ public final class MediationTestSupport {
      * Initializes the SDK and returns "complete" or the failure's error.
      */
     public static String initialize(String gameId) throws InterruptedException {
+        AtomicReference<String> result = initializing(gameId);
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    /**
+     * Starts initializing the SDK; the result becomes "complete" or the failure's error.
+     */
+    public static AtomicReference<String> initializing(String gameId) {
         AtomicReference<String> result = new AtomicReference<>();
         UnityMediation.initialize(InitializationConfiguration.builder().setGameId(gameId)
                 .setInitializationListener(new IInitializationListener() {
@@ -74,8 +83,7 @@ public final class MediationTestSupport {
                         result.set(errorCode.name());
                     }
                 }).build());
-        await(() -> result.get() != null);
-        return result.get();
+        return result;
     }
 
     /**

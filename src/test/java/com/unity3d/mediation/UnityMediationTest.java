@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.unity3d.mediation.backend.MediationBackend;
 import com.unity3d.mediation.errors.LoadError;
 import com.unity3d.mediation.errors.ShowError;
+import com.unity3d.mediation.mediationadapter.ad.MediationAdLoadListener;
+import com.unity3d.mediation.mediationadapter.ad.MediationAdShowListener;
+import com.unity3d.mediation.mediationadapter.ad.interstitial.MediationInterstitialAd;
 import com.unity3d.mediation.s2s.v1.proto.S2SEvents.S2SEvent;
 import com.vungle.warren.Vungle;
 
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The SDK as an app uses it: initialize, then load and show interstitial and rewarded ads.
@@ -49,8 +54,10 @@ public class UnityMediationTest {
         assertEquals("NETWORK_ERROR", MediationTestSupport.initialize("game"));
         assertFalse(Vungle.isInitialized());
 
+        // A second call while the first still runs hears the same outcome.
+        AtomicReference<String> first = MediationTestSupport.initializing("game");
         assertEquals("complete", MediationTestSupport.initialize("game"));
-        await(Vungle::isInitialized);
+        await(() -> "complete".equals(first.get()) && Vungle.isInitialized());
     }
 
     @Test
@@ -59,7 +66,7 @@ public class UnityMediationTest {
         InterstitialAd ad = new InterstitialAd(activity, "interstitial");
         ad.load(interstitialLoadListener());
         awaitEvents("loaded");
-        ad.show(new IInterstitialAdShowListener() {
+        IInterstitialAdShowListener showListener = new IInterstitialAdShowListener() {
             public void onInterstitialShowed(InterstitialAd ad) {
                 events.add("showed");
             }
@@ -75,8 +82,28 @@ public class UnityMediationTest {
             public void onInterstitialFailedShow(InterstitialAd ad, ShowError error, String msg) {
                 events.add(error.name());
             }
-        });
+        };
+        ad.show(showListener);
         awaitEvents("loaded", "showed", "closed");
+        assertEquals(AdState.UNLOADED, ad.getAdState());
+
+        // An adapter whose show throws: the listener hears the failure and the ad unit is unloaded.
+        ad.load(interstitialLoadListener());
+        awaitEvents("loaded", "showed", "closed", "loaded");
+        ad.mediationAd.set(new MediationInterstitialAd() {
+            public void load(MediationAdLoadListener listener) {
+            }
+
+            public void show(Context context, MediationAdShowListener listener) {
+                throw new IllegalStateException("no window");
+            }
+
+            public String getPlacementId() {
+                return "interstitial";
+            }
+        });
+        ad.show(showListener);
+        assertEquals(List.of("loaded", "showed", "closed", "loaded", "UNKNOWN"), events);
         assertEquals(AdState.UNLOADED, ad.getAdState());
     }
 

@@ -52,14 +52,17 @@ internal class DefaultRetryManager : RetryManager {
         // Delay is 2^attempt seconds capped at 30 s: attempt 1 waits 2000 ms, 4 waits 16000 ms, 5
         // waits 30000 ms.
         log("Request failed - attempt[$attempt] tag[$tag] error[$errorMessage] retryingIn[$delayMillis millis]")
-        // Each retry gets a fresh single-thread scheduler that is never shut down here.
-        Executors.newSingleThreadScheduledExecutor().schedule(
+        // Each retry gets a fresh single-thread scheduler, shut down at once: the retry it holds
+        // still runs, then its thread ends.
+        val scheduler = Executors.newSingleThreadScheduledExecutor()
+        scheduler.schedule(
             {
                 request(RetryCallback(this, request, tag, callback, callbackFiringBehavior, attempt))
             },
             delayMillis,
             TimeUnit.MILLISECONDS,
         )
+        scheduler.shutdown()
     }
 
     private fun log(message: String) {

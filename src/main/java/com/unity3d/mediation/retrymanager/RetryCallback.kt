@@ -28,7 +28,7 @@ internal class RetryCallback(
 
     /**
      * A non-2xx response schedules a retry, yet a successful response is always passed on, and
-     * failed ones only under PER_ATTEMPT.
+     * failed ones only under PER_ATTEMPT; a failed one that is not passed on is closed here.
      */
     override fun onResponse(response: Response) {
         if (!response.isSuccessful) {
@@ -43,6 +43,8 @@ internal class RetryCallback(
         }
         if (callbackFiringBehavior == CallbackFiringBehavior.PER_ATTEMPT || response.isSuccessful) {
             callback.onResponse(response)
+        } else {
+            response.close()
         }
     }
 }

@@ -15,5 +15,6 @@ class LoggingCallback :
 
     override fun onResponse(response: Response) {
         MediationLogger.logDebug("${"Successfully sent s2s callback event"}")
+        response.close()
     }
 }

@@ -177,7 +177,9 @@ public class AdvertisingIdFetcher implements ActivityLifecycleHelper {
             }
         } catch (RemoteException | IllegalStateException | InterruptedException e) {
             MediationLogger.logVerbose("Couldn't get advertising info: " + e);
-            Thread.currentThread().interrupt();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         } finally {
             if (bound) {
                 context.unbindService(connection);

@@ -15,13 +15,14 @@ public class LineItem {
         public AdNetwork adapterType = AdNetwork.UNKNOWN;
         public Map<String, String> extras = new HashMap<>();
         /**
-         * The LineItem constructor does not copy expiry into LineItem, so only expiresAt is kept.
+         * The LineItem constructor does not copy revenue into LineItem, so only revenueMicros is
+         * kept.
          */
-        public long expiry;
-        public long expiresAt;
-        public String placement = "";
+        public long revenue;
+        public long revenueMicros;
+        public String currency = "";
         public Enums.PubRevAccuracy revenueAccuracy;
-        public String bidResponse = "";
+        public String lineItemName = "";
         public Enums.LineItemPriority priority;
         public Enums.UsageType usageType = Enums.UsageType.UNKNOWN_USAGE_TYPE;
         /**
@@ -34,10 +35,10 @@ public class LineItem {
     public final String lineItemId;
     public final AdNetwork adapterType;
     public final Map<String, String> extras;
-    public final long expiresAt;
-    public final String placement;
+    public final long revenueMicros;
+    public final String currency;
     public final Enums.PubRevAccuracy revenueAccuracy;
-    public final String bidResponse;
+    public final String lineItemName;
     public final Enums.LineItemPriority priority;
     public final Enums.UsageType usageType;
     public final long timeoutMillis;
@@ -47,10 +48,10 @@ public class LineItem {
         adapterType = b.adapterType;
         // Copies the map, so later changes to the builder's map do not affect this line item.
         extras = new HashMap<>(b.extras);
-        expiresAt = b.expiresAt;
-        placement = b.placement;
+        revenueMicros = b.revenueMicros;
+        currency = b.currency;
         revenueAccuracy = b.revenueAccuracy;
-        bidResponse = b.bidResponse;
+        lineItemName = b.lineItemName;
         priority = b.priority;
         usageType = b.usageType;
         timeoutMillis = b.timeoutMillis;

@@ -120,11 +120,7 @@ public class WaterfallLoader implements WaterfallService {
                     );
                     MediationLogger.logError("No valid adapter for "
                             + lineItem.adapterType.name() + " was found!", null);
-                    // A null adapter sends an instantiation event here. The createAdapter catch
-                    // path also sends one, so that path reports it twice.
-                    tracker.sendInstantiation(waterfallId,
-                            factory.getAdapterClass(),
-                            auctionId, attemptId, lineItem.adapterType);
+                    // createAdapter has already sent the instantiation event.
                     ownerCallback.onLineItemFailed(lineItem.lineItemId, lineItem.adapterType, lineItem.usageType);
                     continue;
                 }

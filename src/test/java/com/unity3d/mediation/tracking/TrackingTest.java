@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
     private MediationBackend backend;
@@ -37,6 +40,7 @@ public class TrackingTest {
         MediationSdk sdk = MediationTestSupport.startSdk(backend);
         assertEquals("complete", MediationTestSupport.initialize("game"));
         MediationTestSupport.await(() -> tracked("trackInit", null) && tracked("trackClose", null));
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
 
         // One failed post: the one retry delivers the event.
         backend.failNext(MediationBackend.TRACKING, 1);
@@ -49,5 +53,9 @@ public class TrackingTest {
         // A second retry would post 2 s + 4 s after the first post.
         Thread.sleep(8_000);
         assertFalse(tracked("trackPing", "given up"));
+        // Each retry's scheduler thread has ended once its retry ran: no thread since then waits for a task.
+        assertEquals(0, Thread.getAllStackTraces().entrySet().stream().filter(thread -> !earlier.contains(thread.getKey())
+                && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(
+                        "java.util.concurrent.ScheduledThreadPoolExecutor$DelayedWorkQueue"))).count());
     }
 }
