@@ -88,21 +88,19 @@ public class InMemoryLoadLimiter implements LoadLimiter {
             MediationLogger.logWarning(message);
             throw new LoadLimitException(message);
         } else {
-            // The list is created and changed under this object's lock, which the whole check
-            // holds, so two threads cannot both pass the check before either one records its load.
-            synchronized (this) {
-                list = loadTimestamps.get(adUnitId);
-                if (list == null) {
-                    list = new ArrayList<>();
-                    loadTimestamps.put(adUnitId, list);
-                }
+            // The whole check holds this object's lock, so two threads cannot both pass the check
+            // before either one records its load.
+            list = loadTimestamps.get(adUnitId);
+            if (list == null) {
+                list = new ArrayList<>();
+                loadTimestamps.put(adUnitId, list);
+            }
 
-                list.add(System.currentTimeMillis());
-                // Only the newest maxLoads timestamps are kept. That is all the window check
-                // needs, and it keeps the list size bounded.
-                if (list.size() > maxLoads.get()) {
-                    list.remove(0);
-                }
+            list.add(System.currentTimeMillis());
+            // Only the newest maxLoads timestamps are kept. That is all the window check
+            // needs, and it keeps the list size bounded.
+            if (list.size() > maxLoads.get()) {
+                list.remove(0);
             }
         }
     }
