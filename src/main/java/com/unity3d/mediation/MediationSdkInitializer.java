@@ -179,8 +179,6 @@ public class MediationSdkInitializer implements InitializationManager {
                 adapterRegistry.initializeAdapter(adapterClass, adapter, initMap);
             }
         } catch (Throwable error) {
-            // Reset first so a later initialize call can start over.
-            initializationState.set(InitializationState.UNINITIALIZED);
             String message = error.getMessage();
             diagnosticsReporter.sendFailure(_gameId, "00000000-0000-0000-0000-000000000000", message);
             initTracker.trackPing(_gameId, _installationId);
@@ -188,6 +186,9 @@ public class MediationSdkInitializer implements InitializationManager {
             // main thread.
             SdkInitializationError sdkInitializationError = (error instanceof IOException) ? SdkInitializationError.NETWORK_ERROR : SdkInitializationError.UNKNOWN;
             synchronized (this) {
+                // Reset under the listeners' lock so a later initialize call can start over: a
+                // listener added after this waits for that call and is not cleared with this one's.
+                initializationState.set(InitializationState.UNINITIALIZED);
                 for (IInitializationListener item : pendingListeners) {
                     mainThreadExecutor.execute(() -> item.onInitializationFailed(sdkInitializationError, message));
                 }
