@@ -60,9 +60,9 @@ public class AdManager {
     }
 
     public static void loadNativeAds(final Context context, final NativeAdViewContentStream nativeAdViewContentStream) {
-        nativeAds = new ArrayList();
-        Appodeal.setAutoCache(512, false);
-        Appodeal.cache((Activity) context, 512);
+        nativeAds = new ArrayList<>();
+        Appodeal.setAutoCache(Appodeal.NATIVE, false);
+        Appodeal.cache((Activity) context, Appodeal.NATIVE);
         Appodeal.setNativeCallbacks(new NativeCallbacks() {
             @Override
             public void onNativeLoaded() {
@@ -94,8 +94,8 @@ public class AdManager {
     }
 
     public static void showRewardedAd(final Context context, final AdCallback adCallback) {
-        if (Appodeal.isLoaded(128)) {
-            Appodeal.show((Activity) context, 128);
+        if (Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
+            Appodeal.show((Activity) context, Appodeal.REWARDED_VIDEO);
             Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
                 @Override
                 public void onRewardedVideoLoaded(boolean z) {

@@ -23,8 +23,8 @@ public class ItemAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.xnameItems);
-            this.imageView = (ImageView) view.findViewById(R.id.loImages);
+            this.titleView = view.findViewById(R.id.xnameItems);
+            this.imageView = view.findViewById(R.id.loImages);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.norlalin.g_rner_re_fts;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +24,6 @@ public class ItemClickListener implements View.OnClickListener {
         intent.putExtra("laDescript", adapter.items.get(position).description);
         intent.putExtra("laPhotoPricipale", adapter.items.get(position).photoUrl);
         intent.putExtra("LeLink", adapter.items.get(position).link);
-        Context context = adapter.context;
         AdManager.AdCallback callback = new AdManager.AdCallback() {
             @Override
             public void onFinished() {
@@ -34,13 +32,13 @@ public class ItemClickListener implements View.OnClickListener {
         };
         if (AdManager.adCounter == 1) {
             AdManager.adCounter = 0;
-            if (Appodeal.isLoaded(3)) {
-                Appodeal.show((Activity) context, 3);
+            if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
+                Appodeal.show((Activity) adapter.context, Appodeal.INTERSTITIAL);
                 Appodeal.setInterstitialCallbacks(new InterstitialCallbackAdapter(callback));
             } else {
                 InterstitialAd interstitialAd = AdManager.interstitialAd;
                 if (interstitialAd != null) {
-                    interstitialAd.show(new InterstitialShowListener(context, callback));
+                    interstitialAd.show(new InterstitialShowListener(adapter.context, callback));
                     return;
                 }
                 callback.onFinished();

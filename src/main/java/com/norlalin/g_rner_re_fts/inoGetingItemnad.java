@@ -7,17 +7,17 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.t;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.appodeal.ads.native_ad.views.NativeAdViewContentStream;
 import com.bumptech.glide.Glide;
-import com.coolerfall.download.h;
+import com.bumptech.glide.util.Preconditions;
 import com.coolerfall.download.j;
 import com.coolerfall.download.k;
 import com.coolerfall.download.l;
@@ -27,9 +27,11 @@ import com.coolerfall.download.p;
 import com.coolerfall.download.q;
 
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class inoGetingItemnad extends AppCompatActivity {
     public static final String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -48,8 +50,8 @@ public class inoGetingItemnad extends AppCompatActivity {
         @Override
         public void d(int downloadId, long contentLength) {
             this.startTime = System.currentTimeMillis();
-            inoGetingItemnad.this.progressBar.setVisibility(0);
-            inoGetingItemnad.this.findViewById(R.id.btnMain).setVisibility(4);
+            inoGetingItemnad.this.progressBar.setVisibility(View.VISIBLE);
+            inoGetingItemnad.this.findViewById(R.id.btnMain).setVisibility(View.INVISIBLE);
         }
 
         @Override 
@@ -74,25 +76,15 @@ public class inoGetingItemnad extends AppCompatActivity {
 
             if (taskIndex == 0) {
                 inoGetingItemnad.this.progressBar.setProgress(newProg);
-                StringBuilder sb = new StringBuilder();
-                sb.append("Downloading…");
-                sb.append(" /");
-                sb.append(speedKB);
-                sb.append("kb/s");
-                inoGetingItemnad.this.statusText.setText(sb.toString());
+                inoGetingItemnad.this.statusText.setText("Downloading… /" + speedKB + "kb/s");
             }
         }
 
         @Override
         public void e(int downloadId, String path) {
-            TextView textView = inoGetingItemnad.this.statusText;
-            StringBuilder sb = new StringBuilder();
-            sb.append("Completed !.");
-            sb.append("\n");
-            sb.append(" launch the Mod now");
-            textView.setText(sb.toString());
-            inoGetingItemnad.this.progressBar.setVisibility(8);
-            inoGetingItemnad.this.findViewById(R.id.btnMain).setVisibility(0);
+            inoGetingItemnad.this.statusText.setText("Completed !.\n launch the Mod now");
+            inoGetingItemnad.this.progressBar.setVisibility(View.GONE);
+            inoGetingItemnad.this.findViewById(R.id.btnMain).setVisibility(View.VISIBLE);
             inoGetingItemnad.this.findViewById(R.id.btnMain).setEnabled(true);
             inoGetingItemnad.this.downloadButton.setText("LAUNCH");
             inoGetingItemnad.this.downloadButton.setBackgroundColor(Color.parseColor("#22DEFF"));
@@ -108,9 +100,9 @@ public class inoGetingItemnad extends AppCompatActivity {
         @Override 
         public void a(int downloadId, int errorCode, String errorMsg) {
             inoGetingItemnad.this.statusText.setText(errorMsg + "\nTry again");
-            inoGetingItemnad.this.progressBar.setVisibility(8);
+            inoGetingItemnad.this.progressBar.setVisibility(View.GONE);
             inoGetingItemnad.this.downloadButton.setText("Download");
-            inoGetingItemnad.this.findViewById(R.id.btnMain).setVisibility(0);
+            inoGetingItemnad.this.findViewById(R.id.btnMain).setVisibility(View.VISIBLE);
         }
 
         @Override 
@@ -121,26 +113,25 @@ public class inoGetingItemnad extends AppCompatActivity {
     @Override 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.inogteingnad);
-        com.iab.omid.library.vungle.d.b.s0(this, "To Get We need external permission", 1, PERMISSIONS);
-        AdManager.loadNativeAds(this, (NativeAdViewContentStream) findViewById(R.id.dealNative));
+        EasyPermissions.requestPermissions(this, "To Get We need external permission", 1, PERMISSIONS);
+        AdManager.loadNativeAds(this, findViewById(R.id.dealNative));
         this.itemName = getIntent().getStringExtra("ItemInName");
         this.downloadUrl = getIntent().getStringExtra("LeLink");
         ((TextView) findViewById(R.id.itemTitre)).setText(this.itemName);
         ((TextView) findViewById(R.id.modItemnam)).setText(getIntent().getStringExtra("laDescript"));
-        ImageView imageView = (ImageView) findViewById(R.id.imgOfItems);
-        t.K(this,
+        ImageView imageView = findViewById(R.id.imgOfItems);
+        Preconditions.checkNotNull(this,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         Glide.get(this).getRequestManagerRetriever().get(this).load(AdManager.photoUrl).into(imageView);
-        this.downloadButton = (Button) findViewById(R.id.btnMain);
-        this.progressBar = (RoundCornerProgressBar) findViewById(R.id.xRoundCorner);
-        this.statusText = (TextView) findViewById(R.id.descrOption);
+        this.downloadButton = findViewById(R.id.btnMain);
+        this.progressBar = findViewById(R.id.xRoundCorner);
+        this.statusText = findViewById(R.id.descrOption);
         j.a managerBuilder = new j.a();
         managerBuilder.a = this;
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        managerBuilder.b = new p(clientBuilder.build());
+        managerBuilder.b = new p(new OkHttpClient.Builder().build());
         managerBuilder.c = 3;
         managerBuilder.d = new o() { // Basic logging for downloader
             @Override 
@@ -160,22 +151,17 @@ public class inoGetingItemnad extends AppCompatActivity {
                         AdManager.showRewardedAd(inoGetingItemnad.this, new AdManager.AdCallback() {
                             @Override
                             public void onFinished() {
-                                m invalidState = m.INVALID;
-                                String[] permissions = inoGetingItemnad.PERMISSIONS;
-                                if (com.iab.omid.library.vungle.d.b.Y(inoGetingItemnad.this, permissions)) {
+                                if (EasyPermissions.hasPermissions(inoGetingItemnad.this, inoGetingItemnad.PERMISSIONS)) {
                                     inoGetingItemnad.this.downloadButton.setText("LOADING…");
                                     inoGetingItemnad.this.downloadButton.setBackgroundColor(Color.parseColor("#87EF0E"));
                                     int currentId = inoGetingItemnad.this.taskIds.get(0, -1);
-                                    if (inoGetingItemnad.this.downloader.e.a(currentId) != invalidState) {
+                                    if (inoGetingItemnad.this.downloader.e.a(currentId) != m.INVALID) {
                                         // A download is already running: cancel it
                                         l queue = inoGetingItemnad.this.downloader.e;
                                         synchronized (queue.a) {
-                                            Iterator iterator = queue.a.iterator();
-                                            while (true) {
-                                                if (!iterator.hasNext()) {
-                                                    break;
-                                                }
-                                                k request = (k) iterator.next();
+                                            Iterator<k> iterator = queue.a.iterator();
+                                            while (iterator.hasNext()) {
+                                                k request = iterator.next();
                                                 if (request.a_4 == currentId) {
                                                     request.n = true;
                                                     break;
@@ -183,11 +169,9 @@ public class inoGetingItemnad extends AppCompatActivity {
                                             }
                                         }
                                     } else {
-                                        SparseIntArray ids = inoGetingItemnad.this.taskIds;
-                                        j manager = inoGetingItemnad.this.downloader;
                                         k.b requestBuilder = new k.b();
                                         Uri uri = Uri.parse(inoGetingItemnad.this.downloadUrl);
-                                        t.M(uri, "uri == null");
+                                        Objects.requireNonNull(uri, "uri == null");
                                         requestBuilder.a_4 = uri;
                                         String scheme = uri.getScheme();
                                         if (!"http".equals(scheme) && !"https".equals(scheme)) {
@@ -198,35 +182,25 @@ public class inoGetingItemnad extends AppCompatActivity {
                                         requestBuilder.d = "/sdcard/Android/data/com.TwentySeven.MelonPlayground/files/Mods";
                                         requestBuilder.e = q.NORMAL;
                                         requestBuilder.g = 1;
-                                        TimeUnit unit = TimeUnit.SECONDS;
-                                        t.M(unit, "unit == null");
-                                        long millis = unit.toMillis(3L);
-                                        if (millis > 2147483647L) {
+                                        long millis = TimeUnit.SECONDS.toMillis(3L);
+                                        if (millis > Integer.MAX_VALUE) {
                                             throw new IllegalArgumentException("interval too large");
                                         }
                                         requestBuilder.c = millis;
-                                        TimeUnit unit2 = TimeUnit.SECONDS;
-                                        t.M(unit2, "unit == null");
-                                        long millis2 = unit2.toMillis(1L);
-                                        if (millis2 > 2147483647L) {
+                                        long millis2 = TimeUnit.SECONDS.toMillis(1L);
+                                        if (millis2 > Integer.MAX_VALUE) {
                                             throw new IllegalArgumentException("interval too large");
                                         }
                                         requestBuilder.f = millis2;
                                         k newRequest = new k(requestBuilder, null);
-                                        if (manager == null) {
-                                            throw null;
-                                        }
-                                        t.M(newRequest, "request == null");
+                                        Objects.requireNonNull(newRequest, "request == null");
                                         boolean added = true;
                                         int downloadId = -1;
-                                        if (manager.e.b(Uri.parse(newRequest.f.toString())) == invalidState) {
-                                            newRequest.d = manager.a_4;
-                                            newRequest.o = manager.b.a();
-                                            l requestQueue = manager.e;
-                                            if (requestQueue == null) {
-                                                throw null;
-                                            }
-                                            if (requestQueue.a(newRequest.a_4) == invalidState && requestQueue.b(newRequest.f) == invalidState) {
+                                        if (inoGetingItemnad.this.downloader.e.b(Uri.parse(newRequest.f.toString())) == m.INVALID) {
+                                            newRequest.d = inoGetingItemnad.this.downloader.a_4;
+                                            newRequest.o = inoGetingItemnad.this.downloader.b.a();
+                                            l requestQueue = inoGetingItemnad.this.downloader.e;
+                                            if (requestQueue.a(newRequest.a_4) == m.INVALID && requestQueue.b(newRequest.f) == m.INVALID) {
                                                 newRequest.k_2 = requestQueue;
                                                 newRequest.a_4 = requestQueue.e.incrementAndGet();
                                                 synchronized (requestQueue.a) {
@@ -241,10 +215,10 @@ public class inoGetingItemnad extends AppCompatActivity {
                                                 downloadId = newRequest.a_4;
                                             }
                                         }
-                                        ids.put(0, downloadId);
+                                        inoGetingItemnad.this.taskIds.put(0, downloadId);
                                     }
                                 } else {
-                                    com.iab.omid.library.vungle.d.b.s0(inoGetingItemnad.this, "Download Mods need external permission", 1, permissions);
+                                    EasyPermissions.requestPermissions(inoGetingItemnad.this, "Download Mods need external permission", 1, inoGetingItemnad.PERMISSIONS);
                                 }
                             }
                         });
@@ -266,8 +240,8 @@ public class inoGetingItemnad extends AppCompatActivity {
                 dialog.a_4.dismiss();
                 dialog.b_3.setText("Download");
                 if (!dialog.i) {
-                    dialog.c.setVisibility(8);
-                    dialog.f.setVisibility(8);
+                    dialog.c.setVisibility(View.GONE);
+                    dialog.f.setVisibility(View.GONE);
                 }
                 dialog.a_4.show();
             }
@@ -277,13 +251,12 @@ public class inoGetingItemnad extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j manager = this.downloader;
-        l queue = manager.e;
+        l queue = this.downloader.e;
         if (queue != null) {
             synchronized (queue.a) {
-                Iterator iterator = queue.a.iterator();
+                Iterator<k> iterator = queue.a.iterator();
                 while (iterator.hasNext()) {
-                    ((k) iterator.next()).n = true;
+                    iterator.next().n = true;
                 }
             }
             queue.a.clear();
@@ -292,18 +265,12 @@ public class inoGetingItemnad extends AppCompatActivity {
             }
             if (queue.c != null) {
                 queue.c();
-                int i = 0;
-                while (true) {
-                    h[] dispatchers = queue.c;
-                    if (i >= dispatchers.length) {
-                        break;
-                    }
-                    dispatchers[i] = null;
-                    i++;
+                for (int i = 0; i < queue.c.length; i++) {
+                    queue.c[i] = null;
                 }
                 queue.c = null;
             }
-            manager.e = null;
+            this.downloader.e = null;
         }
     }
 }

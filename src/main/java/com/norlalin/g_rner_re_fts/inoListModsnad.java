@@ -3,6 +3,8 @@ package com.norlalin.g_rner_re_fts;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,14 +30,14 @@ public class inoListModsnad extends AppCompatActivity {
     @Override 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.inolistmodsnad);
-        this.items = new ArrayList();
+        this.items = new ArrayList<>();
         com.androidnetworking.internal.e.e(getApplicationContext().getApplicationContext());
         com.androidnetworking.internal.c.b();
         com.androidnetworking.internal.b.b();
-        this.recyclerView = (RecyclerView) findViewById(R.id.sarkazml);
+        this.recyclerView = findViewById(R.id.sarkazml);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         this.adapter = new ItemAdapter(this.items, this);

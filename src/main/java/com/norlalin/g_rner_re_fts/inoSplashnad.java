@@ -3,6 +3,8 @@ package com.norlalin.g_rner_re_fts;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,13 +29,10 @@ public class inoSplashnad extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or
-        // Android throws.
-        requestWindowFeature(1);
-        // Flag 1024 is FLAG_FULLSCREEN, passed as both value and mask so only that bit changes.
-        getWindow().setFlags(1024, 1024);
+        // Requested before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // Cukup masukkan nama file XML yang baru di sini
         setContentView(R.layout.inosplashnad);
 
         e.e(getApplicationContext().getApplicationContext());

@@ -5,6 +5,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.Primitives;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import java.io.EOFException;
@@ -61,7 +62,7 @@ public class GsonStreams {
       if (t == null) {
         throw new EOFException();
       }
-      return androidx.transition.t.y1(clazz).cast(t);
+      return Primitives.wrap(clazz).cast(t);
     } catch (JsonParseException e) {
       throw new IOException(e);
     }

@@ -1,8 +1,5 @@
 package com.iab.omid.library.vungle.d;
 
-import android.app.Activity;
-import android.content.Context;
-
 import com.google.protobuf.Timestamp;
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.mediationadapter.AdNetwork;
@@ -11,22 +8,11 @@ import com.unity3d.mediation.mediationadapter.MediationAdaptersManager;
 import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
 import com.unity3d.mediation.mediationadapter.errors.AdapterShowError;
 
-import pub.devrel.easypermissions.EasyPermissions;
-
 /**
  * Static helpers of the app and its libraries, kept together under this name.
  */
 public final class b {
     private b() {
-    }
-
-    // EasyPermissions' requestPermissions and hasPermissions, merged here.
-    public static void s0(Activity host, String rationale, int requestCode, String... perms) {
-        EasyPermissions.requestPermissions(host, rationale, requestCode, perms);
-    }
-
-    public static boolean Y(Context context, String... perms) {
-        return EasyPermissions.hasPermissions(context, perms);
     }
 
     /**
