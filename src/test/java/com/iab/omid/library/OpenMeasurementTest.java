@@ -40,9 +40,9 @@ public class OpenMeasurementTest {
 
     @Before
     public void freshSingletons() {
-        com.iab.omid.library.vungle.b.a.c = registry;
-        com.iab.omid.library.vungle.b.g.f = null;
-        com.iab.omid.library.vungle.walking.b.i = null;
+        com.iab.omid.library.vungle.b.a.instance = registry;
+        com.iab.omid.library.vungle.b.g.instance = null;
+        com.iab.omid.library.vungle.walking.b.handler = null;
     }
 
     /** A WebView that keeps the scripts the bridge loads into it. */
@@ -71,8 +71,8 @@ public class OpenMeasurementTest {
     public void volumeChangeIsPushedToActiveSessionsOnly() {
         ScriptRecorder active = new ScriptRecorder(context);
         ScriptRecorder inactive = new ScriptRecorder(context);
-        registry.b.add(session(active));
-        registry.a.add(session(inactive));
+        registry.activeSessions.add(session(active));
+        registry.sessions.add(session(inactive));
         AudioManager audio = context.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         com.iab.omid.library.vungle.a.d observer = new com.iab.omid.library.vungle.a.d(
@@ -85,17 +85,17 @@ public class OpenMeasurementTest {
 
         float volume = 5f / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         assertEquals(List.of(bridgeCall("setDeviceVolume(" + volume + ")")), active.scripts);
-        assertEquals(volume, com.iab.omid.library.vungle.b.g.a().a, 0f);
+        assertEquals(volume, com.iab.omid.library.vungle.b.g.a().volume, 0f);
         assertTrue(inactive.scripts.isEmpty());
     }
 
     @Test
     public void appStateIsPublishedOncePerChangeAndDrivesTheTreeWalker() {
         ScriptRecorder webView = new ScriptRecorder(context);
-        registry.a.add(session(webView));
+        registry.sessions.add(session(webView));
         com.iab.omid.library.vungle.b.b tracker = new com.iab.omid.library.vungle.b.b();
-        tracker.a_4 = true;
-        tracker.c = com.iab.omid.library.vungle.b.g.a();
+        tracker.started = true;
+        tracker.stateListener = com.iab.omid.library.vungle.b.g.a();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
         ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo();
         background.pid = Process.myPid();
@@ -109,11 +109,11 @@ public class OpenMeasurementTest {
         shadowOf(context.getSystemService(ActivityManager.class)).setProcesses(List.of(background));
         second.pause().stop();
         ActivityController<Activity> third = Robolectric.buildActivity(Activity.class).setup();
-        assertNotNull(com.iab.omid.library.vungle.walking.b.i);
+        assertNotNull(com.iab.omid.library.vungle.walking.b.handler);
         third.pause().stop();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNull(com.iab.omid.library.vungle.walking.b.i);
+        assertNull(com.iab.omid.library.vungle.walking.b.handler);
         assertEquals(List.of(bridgeCall("setState(\"backgrounded\")"), bridgeCall("setState(\"foregrounded\")"),
                 bridgeCall("setState(\"backgrounded\")")), webView.scripts);
     }
@@ -125,11 +125,11 @@ public class OpenMeasurementTest {
         View hiddenAd = adViewInNewWindow(0f);
         hiddenAd.setAlpha(0f);
         com.iab.omid.library.appodeal.b.a registry = new com.iab.omid.library.appodeal.b.a();
-        com.iab.omid.library.appodeal.b.a.c = registry;
+        com.iab.omid.library.appodeal.b.a.instance = registry;
         View secondUpperAd = new View(context);
         ((FrameLayout) upperAd.getParent()).addView(secondUpperAd);
         for (View adView : List.of(upperAd, hiddenAd, lowerAd, secondUpperAd)) {
-            registry.b.add(new k(adView));
+            registry.activeSessions.add(new k(adView));
         }
         JSONObject screen = new JSONObject();
         List<View> walked = new ArrayList<>();
@@ -141,7 +141,7 @@ public class OpenMeasurementTest {
             }
         };
 
-        new com.iab.omid.library.appodeal.c.b().b.a(null, screen, walker, true);
+        new com.iab.omid.library.appodeal.c.b().rootTraverser.a(null, screen, walker, true);
 
         List<View> roots = new ArrayList<>();
         for (View view : walked) {

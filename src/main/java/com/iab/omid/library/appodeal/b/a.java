@@ -7,13 +7,13 @@ import java.util.Collection;
 import java.util.Collections;
 
 /**
- * Shared session registry; b holds the active sessions.
+ * Shared session registry of the active sessions.
  */
 public class a {
-    public static a c = new a();
-    public final ArrayList<k> b = new ArrayList<>();
+    public static a instance = new a();
+    public final ArrayList<k> activeSessions = new ArrayList<>();
 
     public Collection<k> b() {
-        return Collections.unmodifiableCollection(b);
+        return Collections.unmodifiableCollection(activeSessions);
     }
 }

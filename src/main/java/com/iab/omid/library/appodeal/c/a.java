@@ -12,7 +12,7 @@ public interface a {
 
     JSONObject a(View view);
 
-    void a(View view, JSONObject state, a_2 walker, boolean sortByZ);
+    void a(View view, JSONObject state, Walker walker, boolean sortByZ);
 
-    interface a_2 {}
+    interface Walker {}
 }

@@ -16,19 +16,19 @@ import org.json.JSONObject;
  * children of a view.
  */
 public class c implements a {
-    public final a a_4;
+    public final a childTraverser;
 
     @Override // com.iab.omid.library.appodeal.c.a
-    public void a(View view, JSONObject state, a.a_2 walker, boolean sortByZ) {
+    public void a(View view, JSONObject state, a.Walker walker, boolean sortByZ) {
         // Root views in ascending Z, so lower windows are walked before those above them.
         ArrayList<View> arrayList = new ArrayList<>();
-        com.iab.omid.library.appodeal.b.a registry = com.iab.omid.library.appodeal.b.a.c;
+        com.iab.omid.library.appodeal.b.a registry = com.iab.omid.library.appodeal.b.a.instance;
         // With no registry, the list stays empty and nothing is walked.
         if (registry != null) {
             Collection<k> sessions = registry.b();
             // Identity map so two distinct root views that compare equal are still each walked
             // once.
-            IdentityHashMap identityHashMap = new IdentityHashMap(sessions.size() * 2 + 3);
+            IdentityHashMap<View, View> identityHashMap = new IdentityHashMap<>(sessions.size() * 2 + 3);
             for (k session : sessions) {
                 View adView = session.d();
                 if (adView != null) {
@@ -61,14 +61,14 @@ public class c implements a {
                 }
             }
         }
-        // Each root is walked with the child traverser held in a_4, not with this one.
+        // Each root is walked with the child traverser, not with this one.
         for (View rootView : arrayList) {
-            ((com.iab.omid.library.appodeal.walking.b) walker).b(rootView, this.a_4, state);
+            ((com.iab.omid.library.appodeal.walking.b) walker).b(rootView, this.childTraverser, state);
         }
     }
 
     public c(a viewTraverser) {
-        this.a_4 = viewTraverser;
+        this.childTraverser = viewTraverser;
     }
 
     @Override // com.iab.omid.library.appodeal.c.a

@@ -18,36 +18,36 @@ public class d implements a {
      * Reused buffer for getLocationOnScreen, so calls to a(View) from several threads would share
      * it.
      */
-    public final int[] a_4 = new int[2];
+    public final int[] location = new int[2];
 
     @Override // com.iab.omid.library.appodeal.c.a
-    public void a(View view, JSONObject state, a.a_2 walker, boolean sortByZ) {
+    public void a(View view, JSONObject state, a.Walker walker, boolean sortByZ) {
         // Views that are not ViewGroups have no children, so nothing is visited.
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int i = 0;
             if (sortByZ) {
                 // Group the children by Z and visit the groups from the lowest Z upwards.
-                HashMap hashMap = new HashMap();
+                HashMap<Float, ArrayList<View>> hashMap = new HashMap<>();
                 for (int childIndex = 0; childIndex < viewGroup.getChildCount(); childIndex++) {
                     View childAt = viewGroup.getChildAt(childIndex);
                     // Children with exactly equal Z share one list and keep their child-index
                     // order.
-                    ArrayList arrayList = (ArrayList) hashMap.get(Float.valueOf(childAt.getZ()));
+                    ArrayList<View> arrayList = hashMap.get(childAt.getZ());
                     if (arrayList == null) {
-                        arrayList = new ArrayList();
-                        hashMap.put(Float.valueOf(childAt.getZ()), arrayList);
+                        arrayList = new ArrayList<>();
+                        hashMap.put(childAt.getZ(), arrayList);
                     }
                     arrayList.add(childAt);
                 }
-                ArrayList<Float> zValues = new ArrayList(hashMap.keySet());
+                ArrayList<Float> zValues = new ArrayList<>(hashMap.keySet());
                 // Ascending float sort, so lower Z children are walked before those drawn above
                 // them.
                 Collections.sort(zValues);
                 for (Float zValue : zValues) {
-                    Iterator iterator = ((ArrayList) hashMap.get(zValue)).iterator();
+                    Iterator<View> iterator = hashMap.get(zValue).iterator();
                     while (iterator.hasNext()) {
-                        ((com.iab.omid.library.appodeal.walking.b) walker).b((View) iterator.next(), this, state);
+                        ((com.iab.omid.library.appodeal.walking.b) walker).b(iterator.next(), this, state);
                     }
                 }
                 return;
@@ -71,10 +71,7 @@ public class d implements a {
         int height = view.getHeight();
         // Screen coordinates, not parent-relative; e.g. a 300x250 view at (40, 900) gives x 40, y
         // 900.
-        view.getLocationOnScreen(this.a_4);
-        int[] location = this.a_4;
-        int x = location[0];
-        int y = location[1];
-        return com.iab.omid.library.appodeal.d.a.b(x, y, width, height);
+        view.getLocationOnScreen(this.location);
+        return com.iab.omid.library.appodeal.d.a.b(this.location[0], this.location[1], width, height);
     }
 }

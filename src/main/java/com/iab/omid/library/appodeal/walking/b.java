@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Tree walker callback: adds a view's state to its parent's "childViews" and walks the view's children.
  */
-public class b implements a.a_2 {
+public class b implements a.Walker {
 
     public void b(View view, a processor, JSONObject parentState) {
         JSONObject state = processor.a(view);

@@ -7,25 +7,25 @@ import java.util.Collection;
 import java.util.Collections;
 
 /**
- * Shared session registry; a holds all sessions, b the active ones.
+ * Shared session registry of all sessions and the active ones.
  */
 public class a {
-    public static a c = new a();
-    public final ArrayList<j> a = new ArrayList<>();
-    public final ArrayList<j> b = new ArrayList<>();
+    public static a instance = new a();
+    public final ArrayList<j> sessions = new ArrayList<>();
+    public final ArrayList<j> activeSessions = new ArrayList<>();
 
     /**
      * Read-only views; changes must go through the backing lists.
      */
     public Collection<j> a() {
-        return Collections.unmodifiableCollection(a);
+        return Collections.unmodifiableCollection(sessions);
     }
 
     public Collection<j> b() {
-        return Collections.unmodifiableCollection(b);
+        return Collections.unmodifiableCollection(activeSessions);
     }
 
     public boolean c() {
-        return b.size() > 0;
+        return activeSessions.size() > 0;
     }
 }

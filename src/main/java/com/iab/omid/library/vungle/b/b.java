@@ -15,31 +15,31 @@ import com.iab.omid.library.vungle.adsession.j;
  */
 public class b implements Application.ActivityLifecycleCallbacks {
     @SuppressLint({"StaticFieldLeak"})
-    public static b d = new b();
-    public boolean b_3;
-    public boolean a_4;
-    public a c;
+    public static b instance = new b();
+    public boolean background;
+    public boolean started;
+    public a stateListener;
 
     /**
-     * Repeated calls with the same state do nothing; nothing is sent until a_4 is set.
+     * Repeated calls with the same state do nothing; nothing is sent until started is set.
      */
     public final void b(boolean background) {
-        if (this.b_3 != background) {
-            this.b_3 = background;
-            if (this.a_4) {
+        if (this.background != background) {
+            this.background = background;
+            if (this.started) {
                 e();
-                if (this.c != null) {
+                if (this.stateListener != null) {
                     boolean foreground = !background;
                     // Going to foreground restarts the tree walk.
                     if (foreground) {
-                        com.iab.omid.library.vungle.walking.b.g.a();
+                        com.iab.omid.library.vungle.walking.b.instance.a();
                     } else {
                         // Stop the pending tree walk.
-                        Handler handler = com.iab.omid.library.vungle.walking.b.i;
+                        Handler handler = com.iab.omid.library.vungle.walking.b.handler;
                         if (handler != null) {
-                            handler.removeCallbacks(com.iab.omid.library.vungle.walking.b.k);
+                            handler.removeCallbacks(com.iab.omid.library.vungle.walking.b.walk);
                             // Cleared so a later restart knows no walk is scheduled.
-                            com.iab.omid.library.vungle.walking.b.i = null;
+                            com.iab.omid.library.vungle.walking.b.handler = null;
                         }
                     }
                 }
@@ -48,13 +48,13 @@ public class b implements Application.ActivityLifecycleCallbacks {
     }
 
     public final void e() {
-        boolean foreground = !this.b_3;
-        for (j session : com.iab.omid.library.vungle.b.a.c.a()) {
-            com.iab.omid.library.vungle.publisher.a statePublisher = session.d_3;
+        boolean foreground = !this.background;
+        for (j session : com.iab.omid.library.vungle.b.a.instance.a()) {
+            com.iab.omid.library.vungle.publisher.a statePublisher = session.publisher;
             // Sessions whose publisher has lost its reference are skipped.
-            if (statePublisher.a_4.get() != null) {
+            if (statePublisher.webView.get() != null) {
                 String state = foreground ? "foregrounded" : "backgrounded";
-                f.a_4.a(statePublisher.f(), "setState", state);
+                f.instance.a(statePublisher.f(), "setState", state);
             }
         }
     }
@@ -63,12 +63,11 @@ public class b implements Application.ActivityLifecycleCallbacks {
     public void onActivityStopped(Activity activity) {
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(info);
-        // 100 is the foreground importance.
-        boolean notForeground = info.importance != 100;
+        boolean notForeground = info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         boolean noAdViewFocused = true;
-        for (j session : com.iab.omid.library.vungle.b.a.c.b()) {
-            // Only sessions with e set and f_3 clear are checked for focus.
-            if (!(session.e && !session.f_3)) {
+        for (j session : com.iab.omid.library.vungle.b.a.instance.b()) {
+            // Only sessions started and not finished are checked for focus.
+            if (!(session.started && !session.finished)) {
                 continue;
             }
             View view = session.a();

@@ -8,6 +8,6 @@ import android.content.Context;
  */
 public class d {
     @SuppressLint({"StaticFieldLeak"})
-    public static d b = new d();
-    public Context a;
+    public static d instance = new d();
+    public Context context;
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Bridge to the measurement script: calls omidBridge.method(args) in a WebView, on the main thread.
  */
 public class f {
-    public static f a_4 = new f();
+    public static f instance = new f();
 
     public void a(WebView webView, String method, Object... args) {
         if (webView == null) {

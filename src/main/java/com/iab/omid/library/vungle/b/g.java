@@ -1,30 +1,28 @@
 package com.iab.omid.library.vungle.b;
 
 /**
- * Volume manager singleton; a keeps the last volume sent to sessions.
+ * Volume manager singleton; it keeps the last volume sent to sessions.
  */
 public class g implements com.iab.omid.library.vungle.a.c, b.a {
-    public static g f;
-    public final com.iab.omid.library.vungle.a.e b;
-    public final com.iab.omid.library.vungle.a.b c;
-    public a e;
-    public float a = 0.0F;
-    public com.iab.omid.library.vungle.a.d d;
+    public static g instance;
+    public final com.iab.omid.library.vungle.a.e appInfo;
+    public final com.iab.omid.library.vungle.a.b settings;
+    public a registry;
+    public float volume = 0.0F;
+    public com.iab.omid.library.vungle.a.d observer;
 
     /**
      * Lazy singleton, not synchronized, so the first call should come from one thread.
      */
     public static g a() {
-        if (f == null) {
-            com.iab.omid.library.vungle.a.b _settings = new com.iab.omid.library.vungle.a.b();
-            com.iab.omid.library.vungle.a.e _appInfo = new com.iab.omid.library.vungle.a.e();
-            f = new g(_appInfo, _settings);
+        if (instance == null) {
+            instance = new g(new com.iab.omid.library.vungle.a.e(), new com.iab.omid.library.vungle.a.b());
         }
-        return f;
+        return instance;
     }
 
-    public g(com.iab.omid.library.vungle.a.e _appInfo, com.iab.omid.library.vungle.a.b _settings) {
-        this.b = _appInfo;
-        this.c = _settings;
+    public g(com.iab.omid.library.vungle.a.e appInfo, com.iab.omid.library.vungle.a.b settings) {
+        this.appInfo = appInfo;
+        this.settings = settings;
     }
 }

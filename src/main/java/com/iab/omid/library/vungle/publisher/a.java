@@ -10,17 +10,17 @@ import java.lang.ref.WeakReference;
  * Publishes a session's state to the measurement script in the session's WebView.
  */
 public class a {
-    public final WeakReference<WebView> a_4;
+    public final WeakReference<WebView> webView;
 
     public a(WebView webView) {
-        this.a_4 = new WeakReference<>(webView);
+        this.webView = new WeakReference<>(webView);
     }
 
     public WebView f() {
-        return a_4.get();
+        return this.webView.get();
     }
 
     public void b(float volume) {
-        f.a_4.a(f(), "setDeviceVolume", volume);
+        f.instance.a(f(), "setDeviceVolume", volume);
     }
 }

@@ -4,25 +4,25 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Tree walker: a() schedules the periodic walk k on the handler i; removing k and clearing i stops it.
+ * Tree walker: a() schedules the periodic walk on the handler; removing the walk and clearing the handler stops it.
  * This copy holds no view processors, so each walk only schedules the next.
  */
 public class b {
-    public static b g = new b();
-    public static Handler i;
-    public static final Runnable k = new Runnable() {
+    public static b instance = new b();
+    public static Handler handler;
+    public static final Runnable walk = new Runnable() {
         @Override
         public void run() {
-            if (i != null) {
-                i.postDelayed(k, 200);
+            if (handler != null) {
+                handler.postDelayed(walk, 200);
             }
         }
     };
 
     public void a() {
-        if (i == null) {
-            i = new Handler(Looper.getMainLooper());
-            i.postDelayed(k, 200);
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(walk, 200);
         }
     }
 }
