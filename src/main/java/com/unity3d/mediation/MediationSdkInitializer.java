@@ -141,13 +141,13 @@ public class MediationSdkInitializer implements InitializationManager {
 
     private void performInitialization(IInitializationListener listener) {
         // Snapshots the fields, since a later initialize call may overwrite them while this runs.
-        final String _gameId = this.gameId;
-        final String _installationId = this.installationId;
+        final String gameId = this.gameId;
+        final String installationId = this.installationId;
         long initDelayMilliseconds = 0;
         try {
             Map<PrivacyKey, PrivacyConsent> privacySignals = DataPrivacy.getPrivacySignals(context);
             Sdk.InitializationResponse response =
-                    initializationApi.requestInitialization(_gameId, _installationId, privacySignals);
+                    initializationApi.requestInitialization(gameId, installationId, privacySignals);
             ((MediationSdk) this.initCallbackHandler).applyConfiguration(response.getHostNames(), response.hasSdkConfiguration() ? response.getSdkConfiguration() : null);
 
             if (response.hasSdkConfiguration()) {
@@ -180,8 +180,8 @@ public class MediationSdkInitializer implements InitializationManager {
             }
         } catch (Throwable error) {
             String message = error.getMessage();
-            diagnosticsReporter.sendFailure(_gameId, "00000000-0000-0000-0000-000000000000", message);
-            initTracker.trackPing(_gameId, _installationId);
+            diagnosticsReporter.sendFailure(gameId, "00000000-0000-0000-0000-000000000000", message);
+            initTracker.trackPing(gameId, installationId);
             // Every listener gets NETWORK_ERROR for an IOException and UNKNOWN otherwise, on the
             // main thread.
             SdkInitializationError sdkInitializationError = (error instanceof IOException) ? SdkInitializationError.NETWORK_ERROR : SdkInitializationError.UNKNOWN;
@@ -221,7 +221,7 @@ public class MediationSdkInitializer implements InitializationManager {
         initializationState.set(InitializationState.INITIALIZED);
         notifyPendingListeners();
 
-        initTracker.trackClose(_gameId, _installationId);
+        initTracker.trackClose(gameId, installationId);
         MediationLogger.logInfo("The Unity Mediation SDK has been initialized.");
         if (listener != null) {
             mainThreadExecutor.execute(listener::onInitializationComplete);
