@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.vungle.warren.error.a;
+import com.vungle.warren.error.VungleException;
 
 import java.util.Set;
 import java.util.UUID;
@@ -37,7 +37,7 @@ public final class Vungle {
         initialized = false;
     }
 
-    public static void init(String appId, Context appContext, t callback) {
+    public static void init(String appId, Context appContext, InitCallback callback) {
         onMain(() -> {
             context = appContext;
             initialized = true;
@@ -59,22 +59,22 @@ public final class Vungle {
         return UUID.randomUUID().toString();
     }
 
-    public static void loadAd(String placementId, v callback) {
+    public static void loadAd(String placementId, LoadAdCallback callback) {
         onMain(() -> {
             if (silentPlacements.contains(placementId)) {
                 return;
             }
             if (failingPlacements.contains(placementId)) {
-                callback.a(placementId, new a(1));
+                callback.onError(placementId, new VungleException(1));
                 return;
             }
             loadedPlacements.add(placementId);
-            callback.c(placementId);
+            callback.onAdLoad(placementId);
         });
     }
 
     /** The markup is not kept: an ad is loaded per placement id. */
-    public static void loadAd(String placementId, String adMarkup, AdConfig config, v callback) {
+    public static void loadAd(String placementId, String adMarkup, AdConfig config, LoadAdCallback callback) {
         loadAd(placementId, callback);
     }
 
@@ -90,20 +90,20 @@ public final class Vungle {
      * Plays the loaded ad once. The stand-in knows no placement types, so every play reports the reward;
      * an interstitial's callback ignores it.
      */
-    public static void playAd(String placementId, AdConfig config, b0 callback) {
+    public static void playAd(String placementId, AdConfig config, PlayAdCallback callback) {
         onMain(() -> {
             if (!loadedPlacements.remove(placementId)) {
-                callback.a(placementId, new a(2));
+                callback.onError(placementId, new VungleException(2));
                 return;
             }
-            callback.c(placementId);
-            callback.b(placementId);
-            callback.g(placementId);
-            callback.i(placementId);
+            callback.onAdStart(placementId);
+            callback.onAdViewed(placementId);
+            callback.onAdRewarded(placementId);
+            callback.onAdEnd(placementId);
         });
     }
 
-    public static void playAd(String placementId, String adMarkup, AdConfig config, b0 callback) {
+    public static void playAd(String placementId, String adMarkup, AdConfig config, PlayAdCallback callback) {
         playAd(placementId, config, callback);
     }
 

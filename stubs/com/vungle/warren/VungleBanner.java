@@ -6,21 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class VungleBanner extends View {
-    /** destroyed */
-    public boolean d;
-    /** the play callback */
-    public b0 h;
+    public boolean destroyed;
+    public PlayAdCallback playAdCallback;
 
-    VungleBanner(Context context, AdConfig.AdSize adSize, b0 callback) {
+    VungleBanner(Context context, AdConfig.AdSize adSize, PlayAdCallback callback) {
         super(context);
         float density = context.getResources().getDisplayMetrics().density;
         setMinimumWidth(Math.round(adSize.getWidth() * density));
         setMinimumHeight(Math.round(adSize.getHeight() * density));
-        h = callback;
+        playAdCallback = callback;
     }
 
-    /** finishAdInternal: takes the banner off the screen. */
-    public void b(boolean finishedByApi) {
+    /** Takes the banner off the screen. */
+    public void finishAdInternal(boolean finishedByApi) {
         Vungle.onMain(() -> {
             if (getParent() instanceof ViewGroup) {
                 ((ViewGroup) getParent()).removeView(this);

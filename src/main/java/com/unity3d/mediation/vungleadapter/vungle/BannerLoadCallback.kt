@@ -1,40 +1,40 @@
 package com.unity3d.mediation.vungleadapter.vungle
 
 import com.unity3d.mediation.mediationadapter.ad.banner.BannerAd.BannerReadyListener
-import com.vungle.warren.b0
-import com.vungle.warren.error.a as VungleException
+import com.vungle.warren.PlayAdCallback
+import com.vungle.warren.error.VungleException
 
 /**
- * Only i, a and d reach a listener; every other callback does nothing.
+ * Only onAdEnd, onError and onAdClick reach a listener; every other callback does nothing.
  */
-class BannerLoadCallback(private val bannerAd: VungleBannerAd, private val bannerViewReadyListener: BannerReadyListener) : b0 {
-   override fun c(id: String?) = Unit
+class BannerLoadCallback(private val bannerAd: VungleBannerAd, private val bannerViewReadyListener: BannerReadyListener) : PlayAdCallback {
+   override fun onAdStart(id: String?) = Unit
 
    /**
     * The listener may be null, and then nothing is reported.
     */
-   override fun i(id: String?) {
+   override fun onAdEnd(id: String?) {
        bannerAd.listener?.onAdClosed()
    }
 
    /**
     * The error is dropped; only unavailability is reported.
     */
-   override fun a(id: String?, error: VungleException?) {
+   override fun onError(id: String?, error: VungleException?) {
        bannerViewReadyListener.onBannerUnavailable()
    }
 
-   override fun d(id: String?) {
+   override fun onAdClick(id: String?) {
        bannerAd.listener?.onClicked()
    }
 
-   override fun e(id: String?) = Unit
+   override fun creativeId(id: String?) = Unit
 
-   override fun f(id: String?, isVerified: Boolean, isWatched: Boolean) = Unit
+   override fun onAdEnd(id: String?, isVerified: Boolean, isWatched: Boolean) = Unit
 
-   override fun g(id: String?) = Unit
+   override fun onAdRewarded(id: String?) = Unit
 
-   override fun h(id: String?) = Unit
+   override fun onAdLeftApplication(id: String?) = Unit
 
-   override fun b(id: String?) = Unit
+   override fun onAdViewed(id: String?) = Unit
 }

@@ -17,11 +17,11 @@ class VungleBannerAd : VungleAd {
      */
     fun loadAd(placementId: String, adSize: AdConfig.AdSize, listener: MediationListener) {
         this.listener = listener
-        com.vungle.warren.i.a(placementId, com.vungle.warren.h(adSize), BannerListenerAdapter(listener))
+        com.vungle.warren.Banners.loadBanner(placementId, com.vungle.warren.BannerAdConfig(adSize), BannerListenerAdapter(listener))
     }
 
     fun loadBanner(placementId: String, adSize: AdConfig.AdSize, bannerViewReadyListener: BannerReadyListener) =
-        loadBanner(placementId, com.vungle.warren.h(adSize), BannerLoadCallback(this, bannerViewReadyListener), this, bannerViewReadyListener)
+        loadBanner(placementId, com.vungle.warren.BannerAdConfig(adSize), BannerLoadCallback(this, bannerViewReadyListener), this, bannerViewReadyListener)
 
     fun destroyBanner() {
         banner?.let { closeBanner(it) }
@@ -29,18 +29,18 @@ class VungleBannerAd : VungleAd {
 
     companion object {
         fun closeBanner(banner: VungleBanner) {
-            banner.b(true)
-            banner.d = true
-            banner.h = null
+            banner.finishAdInternal(true)
+            banner.destroyed = true
+            banner.playAdCallback = null
         }
 
         fun loadBanner(
-            placementId: String, bannerAdConfig: com.vungle.warren.h,
+            placementId: String, bannerAdConfig: com.vungle.warren.BannerAdConfig,
             showListener: BannerLoadCallback, owner: VungleBannerAd,
             bannerViewReadyListener: BannerReadyListener
         ) {
 
-            val vungleBanner = com.vungle.warren.i.b(placementId, bannerAdConfig, showListener)
+            val vungleBanner = com.vungle.warren.Banners.getBanner(placementId, bannerAdConfig, showListener)
             // This is set before the null check, so a failed load leaves owner.banner null and
             // clears any earlier banner.
             owner.banner = vungleBanner

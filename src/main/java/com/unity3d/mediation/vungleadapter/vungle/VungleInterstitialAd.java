@@ -4,9 +4,9 @@ import com.iab.omid.library.vungle.d.b;
 import com.unity3d.mediation.mediationadapter.ad.interstitial.InterstitialAdLoadListener;
 import com.unity3d.mediation.mediationadapter.ad.interstitial.InterstitialAdShowListener;
 import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
-import com.vungle.warren.b0;
-import com.vungle.warren.error.a;
-import com.vungle.warren.v;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.PlayAdCallback;
+import com.vungle.warren.error.VungleException;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -25,9 +25,9 @@ public class VungleInterstitialAd implements InterstitialAd2 {
     /**
      * Vungle Ad load callback.
      */
-    public static final v loadCallback = new v() {
+    public static final LoadAdCallback loadCallback = new LoadAdCallback() {
         @Override
-        public void c(String placementId) {
+        public void onAdLoad(String placementId) {
             // Removing the entry means each pending listener gets at most one load result. A
             // callback for a placement with no entry is ignored.
             InterstitialAdLoadListener loadListener = pendingLoads.remove(placementId);
@@ -37,7 +37,7 @@ public class VungleInterstitialAd implements InterstitialAd2 {
         }
 
         @Override
-        public void a(String placementId, a exception) {
+        public void onError(String placementId, VungleException exception) {
             InterstitialAdLoadListener loadListener = pendingLoads.remove(placementId);
             if (loadListener != null) {
                 loadListener.onLoadFailed(
@@ -52,61 +52,61 @@ public class VungleInterstitialAd implements InterstitialAd2 {
      * Each method forwards to the current show listener only if one is set. A null listener
      * silently drops the event.
      */
-    public final b0 playCallback = new b0() {
+    public final PlayAdCallback playCallback = new PlayAdCallback() {
 
         @Override
-        public void c(String s) {
+        public void onAdStart(String s) {
             if (listener != null) {
                 listener.onShown();
             }
         }
 
         @Override
-        public void g(String s) {
+        public void onAdRewarded(String s) {
 
         }
 
         @Override
-        public void e(String s) {
+        public void creativeId(String s) {
 
         }
 
         // Reports the ad as closed.
         @Override
-        public void i(String s) {
+        public void onAdEnd(String s) {
             if (listener != null) {
                 listener.onClosed();
             }
         }
 
         @Override
-        public void a(String s, a exception) {
+        public void onError(String s, VungleException exception) {
             if (listener != null) {
                 listener.onShowFailed(b.m0(exception), b.P(exception));
             }
         }
 
         @Override
-        public void f(String s, boolean b, boolean b1) {
+        public void onAdEnd(String s, boolean b, boolean b1) {
 
         }
 
         // Reports a click.
         @Override
-        public void d(String s) {
+        public void onAdClick(String s) {
             if (listener != null) {
                 listener.onClicked();
             }
         }
 
         @Override
-        public void h(String s) {
+        public void onAdLeftApplication(String s) {
 
         }
 
         // Reports an impression.
         @Override
-        public void b(String s) {
+        public void onAdViewed(String s) {
             if (listener != null) {
                 listener.onImpression();
             }

@@ -4,9 +4,9 @@ import com.iab.omid.library.vungle.d.b;
 import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdLoadListener;
 import com.unity3d.mediation.mediationadapter.ad.rewarded.IRewardedAdEventListener;
 import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
-import com.vungle.warren.b0;
-import com.vungle.warren.error.a;
-import com.vungle.warren.v;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.PlayAdCallback;
+import com.vungle.warren.error.VungleException;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,9 +26,9 @@ public class VungleRewardedAd implements RewardedAd2 {
     /**
      * Vungle Ad load callback.
      */
-    public static final v loadCallback = new v() {
+    public static final LoadAdCallback loadCallback = new LoadAdCallback() {
         @Override
-        public void c(String placementId) {
+        public void onAdLoad(String placementId) {
             // Removing the entry means each pending listener gets at most one load result. A
             // callback for a placement with no entry is ignored.
             RewardedAdLoadListener loadListener = pendingLoads.remove(placementId);
@@ -38,7 +38,7 @@ public class VungleRewardedAd implements RewardedAd2 {
         }
 
         @Override
-        public void a(String placementId, a exception) {
+        public void onError(String placementId, VungleException exception) {
             RewardedAdLoadListener loadListener = pendingLoads.remove(placementId);
             if (loadListener != null) {
                 loadListener.onLoadFailed(
@@ -56,16 +56,16 @@ public class VungleRewardedAd implements RewardedAd2 {
      * Each method forwards to the current show listener only if one is set. A null listener
      * silently drops the event.
      */
-    public final b0 playCallback = new b0() {
+    public final PlayAdCallback playCallback = new PlayAdCallback() {
         @Override
-        public void b(String s) {
+        public void onAdViewed(String s) {
             if (listener != null) {
                 listener.onImpression();
             }
         }
 
         @Override
-        public void c(String s) {
+        public void onAdStart(String s) {
             if (listener != null) {
                 listener.onShown();
             }
@@ -73,27 +73,27 @@ public class VungleRewardedAd implements RewardedAd2 {
 
         // Every call grants a new VungleReward worth a fixed "1.0".
         @Override
-        public void g(String s) {
+        public void onAdRewarded(String s) {
             if (listener != null) {
                 listener.onUserRewarded(new VungleReward());
             }
         }
 
         @Override
-        public void e(String s) {
+        public void creativeId(String s) {
 
         }
 
         // Reports the ad as closed.
         @Override
-        public void i(String s) {
+        public void onAdEnd(String s) {
             if (listener != null) {
                 listener.onAdClosed();
             }
         }
 
         @Override
-        public void a(String s, a exception) {
+        public void onError(String s, VungleException exception) {
             if (listener != null) {
                 listener.onShowFailed(
                         b.m0(exception),
@@ -104,19 +104,19 @@ public class VungleRewardedAd implements RewardedAd2 {
 
         // Reports a click.
         @Override
-        public void d(String s) {
+        public void onAdClick(String s) {
             if (listener != null) {
                 listener.onClicked();
             }
         }
 
         @Override
-        public void f(String s, boolean b, boolean b1) {
+        public void onAdEnd(String s, boolean b, boolean b1) {
 
         }
 
         @Override
-        public void h(String s) {
+        public void onAdLeftApplication(String s) {
 
         }
     };

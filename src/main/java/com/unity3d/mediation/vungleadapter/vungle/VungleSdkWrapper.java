@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.unity3d.mediation.mediationadapter.MediationInitCallback;
 import com.unity3d.mediation.mediationadapter.errors.AdapterError;
+import com.vungle.warren.InitCallback;
 import com.vungle.warren.Vungle;
-import com.vungle.warren.error.a;
-import com.vungle.warren.t;
+import com.vungle.warren.error.VungleException;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicReference;
@@ -62,7 +62,7 @@ public class VungleSdkWrapper implements VungleSdkFacade {
             initializing.set(Boolean.TRUE);
 
             // Uses the application context, so the SDK does not hold on to the caller's activity.
-            Vungle.init(config.appId, context.getApplicationContext(), new t() {
+            Vungle.init(config.appId, context.getApplicationContext(), new InitCallback() {
                 @Override
                 public void onSuccess() {
                     // Once the SDK is initialized, call all listeners and empty the queue.
@@ -80,7 +80,7 @@ public class VungleSdkWrapper implements VungleSdkFacade {
                 }
 
                 @Override
-                public void a(a error) {
+                public void onError(VungleException error) {
                     // Report the failure to all listeners and empty the queue.
                     while (!pendingListeners.isEmpty()) {
                         MediationInitCallback pendingListener = pendingListeners.poll();
@@ -97,7 +97,7 @@ public class VungleSdkWrapper implements VungleSdkFacade {
                 }
 
                 @Override
-                public void b(String placementId) {
+                public void onAutoCacheAdAvailable(String placementId) {
 
                 }
             });

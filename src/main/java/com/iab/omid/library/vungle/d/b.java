@@ -53,7 +53,7 @@ public final class b {
     /**
      * The load error of a Vungle error: code 1 is no fill, code 2 unknown, any other the network's error.
      */
-    public static AdapterLoadError l0(com.vungle.warren.error.a error) {
+    public static AdapterLoadError l0(com.vungle.warren.error.VungleException error) {
         switch (error.getExceptionCode()) {
             case 1:
                 return AdapterLoadError.NO_FILL;
@@ -67,14 +67,14 @@ public final class b {
     /**
      * The show error of a Vungle error: code 2 is unknown, any other the network's error.
      */
-    public static AdapterShowError m0(com.vungle.warren.error.a error) {
+    public static AdapterShowError m0(com.vungle.warren.error.VungleException error) {
         return error.getExceptionCode() == 2 ? AdapterShowError.UNKNOWN : AdapterShowError.AD_NETWORK_ERROR;
     }
 
     /**
      * The message of a Vungle error.
      */
-    public static String P(com.vungle.warren.error.a error) {
+    public static String P(com.vungle.warren.error.VungleException error) {
         return "Vungle experienced an error: " + error.getLocalizedMessage();
     }
 }

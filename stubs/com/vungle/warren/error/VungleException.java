@@ -1,11 +1,11 @@
-// Stand-in for the Vungle SDK's VungleException (R8 name `error.a`): an exception with an int code.
+// Stand-in for the Vungle SDK's VungleException: an exception with an int code.
 // The stand-in uses code 1 for a load with no ad and code 2 (unknown error) for every other failure.
 package com.vungle.warren.error;
 
-public class a extends Exception {
+public class VungleException extends Exception {
     private final int code;
 
-    public a(int code) {
+    public VungleException(int code) {
         super("Vungle error, code " + code);
         this.code = code;
     }
