@@ -33,7 +33,7 @@ public class AdapterInitializer {
         AdNetworkAdapter adapter,
         Map<String, String> params) {
 
-        AdNetwork adapterType = b.t(adapterClass.getAdnetworkName());
+        AdNetwork adapterType = b.toAdNetwork(adapterClass.getAdnetworkName());
         // A missing adapter is logged and reported as an instantiation event with a null value.
         // Initialization then stops here.
         if (adapter == null) {

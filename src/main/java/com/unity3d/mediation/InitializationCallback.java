@@ -34,8 +34,8 @@ public class InitializationCallback implements MediationInitCallback {
         // wall-clock changes. The timing starts when this callback is constructed.
         this.startTime = SystemClock.elapsedRealtime();
         this.adNetworkName = adapter.getAdNetworkName();
-        this.adapterVersion = b.d(adapter.getAdNetworkName());
-        this.sdkVersion = b.q(adapter.getAdNetworkName());
+        this.adapterVersion = b.adapterVersion(adapter.getAdNetworkName());
+        this.sdkVersion = b.adapterSdkVersion(adapter.getAdNetworkName());
         this.extras = extras;
         this.trackingService = trackingService;
         this.placementId = placementId;
@@ -49,7 +49,7 @@ public class InitializationCallback implements MediationInitCallback {
         trackingService.sendErrorDetails(
             placementId,
             "00000000-0000-0000-0000-000000000000",
-            b.t(adNetworkName),
+            b.toAdNetwork(adNetworkName),
             extras,
             initializationTime,
             message,
@@ -65,7 +65,7 @@ public class InitializationCallback implements MediationInitCallback {
         trackingService.sendCustomEvent(
             placementId,
             "00000000-0000-0000-0000-000000000000",
-            b.t(adNetworkName),
+            b.toAdNetwork(adNetworkName),
             extras,
             initializationTime
         );

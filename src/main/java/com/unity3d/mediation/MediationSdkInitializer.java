@@ -234,7 +234,7 @@ public class MediationSdkInitializer implements InitializationManager {
     public final AdNetworkAdapter createAdapter(
             NetworkAdapterFactory adapterFactory, Sdk.InitializationResponse.AdapterClass adapterClass)  {
         try {
-            AdNetwork adNetwork = com.iab.omid.library.vungle.d.b.t(adapterClass.getAdnetworkName());
+            AdNetwork adNetwork = com.iab.omid.library.vungle.d.b.toAdNetwork(adapterClass.getAdnetworkName());
             AdapterSettings adapterSettings = MediationAdaptersManager.INSTANCE.getInitializationAdapterForAdNetwork(adNetwork);
             return new NetworkAdapter(adapterFactory, adapterSettings, adNetwork);
         } catch (IllegalArgumentException e) {

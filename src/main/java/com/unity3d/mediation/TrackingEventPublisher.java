@@ -32,7 +32,7 @@ public class TrackingEventPublisher implements AdapterRegistry {
         ArrayList<AdapterClassInfo> classes = new ArrayList<>();
         for (AdNetworkAdapter adapter : adapters.values()) {
             Enums.AdNetworkName name = adapter.getAdNetworkName();
-            classes.add(new AdapterClassInfo(name, b.d(name), b.q(name)));
+            classes.add(new AdapterClassInfo(name, b.adapterVersion(name), b.adapterSdkVersion(name)));
         }
         return classes;
     }

@@ -60,7 +60,7 @@ public class WaterfallConfigParser {
 
                 if (configResponse != null) {
                     builder.lineItemId = lineItem.getLineItemId();
-                    builder.adapterType = b.t(lineItem.getAdNetwork());
+                    builder.adapterType = b.toAdNetwork(lineItem.getAdNetwork());
                     builder.revenue = lineItem.getPubRev();
                     builder.revenueMicros = lineItem.getPubRevPerImpressionInMicros();
                     builder.currency = lineItem.getPubRevCurrency();

@@ -115,7 +115,7 @@ internal class AnrReporter(
         // A missing game id becomes "N/A", unlike the crash reporter, which uses an all-zero UUID.
         eventBuilder.setAppId(gameInfoService.getGameId() ?: "N/A")
         eventBuilder.setEventType(eventType)
-        eventBuilder.setTimestamp(com.iab.omid.library.vungle.d.b.c())
+        eventBuilder.setTimestamp(com.iab.omid.library.vungle.d.b.currentTimestamp())
         // The same fixed instance id is sent for every event.
         eventBuilder.setConfigurationResponseInstanceId("00000000-0000-0000-0000-000000000000")
         // Each event gets a fresh random id, so a retried send counts as a separate event.

@@ -60,7 +60,7 @@ internal open class CrashReporter(
         // A missing game id falls back to an all-zero UUID string.
         eventBuilder.setAppId(gameInfoService.getGameId() ?: "00000000-0000-0000-0000-000000000000")
         eventBuilder.setEventType(eventType)
-        eventBuilder.setTimestamp(com.iab.omid.library.vungle.d.b.c())
+        eventBuilder.setTimestamp(com.iab.omid.library.vungle.d.b.currentTimestamp())
         eventBuilder.setConfigurationResponseInstanceId("00000000-0000-0000-0000-000000000000")
         // Each report gets a new random id.
         eventBuilder.setId(UUID.randomUUID().toString())

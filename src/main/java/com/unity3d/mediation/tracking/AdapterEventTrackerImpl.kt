@@ -120,7 +120,7 @@ internal class AdapterEventTrackerImpl(
             .setSessionId(sessionManager.sessionId)
             .setSdkVersion(deviceInfo.sdkVersion)
             .setPlatform(Platform.PLATFORM_ANDROID)
-            .setTimestamp(com.iab.omid.library.vungle.d.b.c())
+            .setTimestamp(com.iab.omid.library.vungle.d.b.currentTimestamp())
             .putAllStringTags(tags.associate { it.first to it.second.toString() })
             .build()
         val url = "${hostUrlManager.getEndpoint(HostUrlManager.Endpoint.TRACKING) ?: ""}/api/v2/tracking"

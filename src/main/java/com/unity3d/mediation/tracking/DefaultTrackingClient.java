@@ -200,7 +200,7 @@ public class DefaultTrackingClient implements TrackingClient {
                 .setMadeWithUnity(deviceInfo.getUnityPlayerPresent())
                 .setAppId(gameInfo.getGameId() == null ? "00000000-0000-0000-0000-000000000000" : gameInfo.getGameId())
                 .setEventType(EventType.EVENT_TYPE_TRACKING)
-                .setTimestamp(com.iab.omid.library.vungle.d.b.c())
+                .setTimestamp(com.iab.omid.library.vungle.d.b.currentTimestamp())
                 .setConfigurationResponseInstanceId("00000000-0000-0000-0000-000000000000")
                 .setId(UUID.randomUUID().toString())
                 .setSessionId(sessionManager.getSessionId())

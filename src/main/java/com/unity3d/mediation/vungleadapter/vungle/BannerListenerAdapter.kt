@@ -20,7 +20,7 @@ class BannerListenerAdapter(
      */
     override fun onError(id: String?, reason: VungleException?) {
         // 2 is the SDK's unknown-error code
-        val loadError: AdapterLoadError = com.iab.omid.library.vungle.d.b.l0(reason ?: VungleException(2))
+        val loadError: AdapterLoadError = com.iab.omid.library.vungle.d.b.vungleLoadError(reason ?: VungleException(2))
         listener.onError(loadError,
             reason?.localizedMessage ?: "Unknown error"
         )

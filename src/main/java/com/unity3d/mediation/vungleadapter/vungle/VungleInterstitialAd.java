@@ -41,8 +41,8 @@ public class VungleInterstitialAd implements InterstitialAd2 {
             InterstitialAdLoadListener loadListener = pendingLoads.remove(placementId);
             if (loadListener != null) {
                 loadListener.onLoadFailed(
-                        b.l0(exception),
-                        b.P(exception)
+                        b.vungleLoadError(exception),
+                        b.vungleErrorMessage(exception)
                 );
             }
         }
@@ -82,7 +82,7 @@ public class VungleInterstitialAd implements InterstitialAd2 {
         @Override
         public void onError(String s, VungleException exception) {
             if (listener != null) {
-                listener.onShowFailed(b.m0(exception), b.P(exception));
+                listener.onShowFailed(b.vungleShowError(exception), b.vungleErrorMessage(exception));
             }
         }
 

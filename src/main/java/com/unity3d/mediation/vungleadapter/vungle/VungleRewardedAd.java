@@ -42,8 +42,8 @@ public class VungleRewardedAd implements RewardedAd2 {
             RewardedAdLoadListener loadListener = pendingLoads.remove(placementId);
             if (loadListener != null) {
                 loadListener.onLoadFailed(
-                        b.l0(exception),
-                        b.P(exception)
+                        b.vungleLoadError(exception),
+                        b.vungleErrorMessage(exception)
                 );
             }
         }
@@ -96,8 +96,8 @@ public class VungleRewardedAd implements RewardedAd2 {
         public void onError(String s, VungleException exception) {
             if (listener != null) {
                 listener.onShowFailed(
-                        b.m0(exception),
-                        b.P(exception)
+                        b.vungleShowError(exception),
+                        b.vungleErrorMessage(exception)
                 );
             }
         }

@@ -18,7 +18,7 @@ public final class b {
     /**
      * The ad network of an instantiation-service network name; UNKNOWN for a name without one.
      */
-    public static AdNetwork t(Enums.AdNetworkName name) {
+    public static AdNetwork toAdNetwork(Enums.AdNetworkName name) {
         try {
             return AdNetwork.valueOf(name.name());
         } catch (IllegalArgumentException e) {
@@ -29,23 +29,23 @@ public final class b {
     /**
      * The version of the network's registered adapter, or "" without one.
      */
-    public static String d(Enums.AdNetworkName name) {
-        MediationAdapter adapter = MediationAdaptersManager.INSTANCE.getAdapter(t(name));
+    public static String adapterVersion(Enums.AdNetworkName name) {
+        MediationAdapter adapter = MediationAdaptersManager.INSTANCE.getAdapter(toAdNetwork(name));
         return adapter == null ? "" : adapter.getAdapterVersion();
     }
 
     /**
      * The SDK version of the network's registered adapter (its adapter name holds it), or "" without one.
      */
-    public static String q(Enums.AdNetworkName name) {
-        MediationAdapter adapter = MediationAdaptersManager.INSTANCE.getAdapter(t(name));
+    public static String adapterSdkVersion(Enums.AdNetworkName name) {
+        MediationAdapter adapter = MediationAdaptersManager.INSTANCE.getAdapter(toAdNetwork(name));
         return adapter == null ? "" : adapter.getAdapterName();
     }
 
     /**
      * Now, as a protobuf timestamp.
      */
-    public static Timestamp c() {
+    public static Timestamp currentTimestamp() {
         long millis = System.currentTimeMillis();
         return Timestamp.newBuilder().setSeconds(millis / 1000).setNanos((int) (millis % 1000) * 1_000_000).build();
     }
@@ -53,7 +53,7 @@ public final class b {
     /**
      * The load error of a Vungle error: code 1 is no fill, code 2 unknown, any other the network's error.
      */
-    public static AdapterLoadError l0(com.vungle.warren.error.VungleException error) {
+    public static AdapterLoadError vungleLoadError(com.vungle.warren.error.VungleException error) {
         switch (error.getExceptionCode()) {
             case 1:
                 return AdapterLoadError.NO_FILL;
@@ -67,14 +67,14 @@ public final class b {
     /**
      * The show error of a Vungle error: code 2 is unknown, any other the network's error.
      */
-    public static AdapterShowError m0(com.vungle.warren.error.VungleException error) {
+    public static AdapterShowError vungleShowError(com.vungle.warren.error.VungleException error) {
         return error.getExceptionCode() == 2 ? AdapterShowError.UNKNOWN : AdapterShowError.AD_NETWORK_ERROR;
     }
 
     /**
      * The message of a Vungle error.
      */
-    public static String P(com.vungle.warren.error.VungleException error) {
+    public static String vungleErrorMessage(com.vungle.warren.error.VungleException error) {
         return "Vungle experienced an error: " + error.getLocalizedMessage();
     }
 }
