@@ -18,13 +18,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.util.Preconditions;
-import com.coolerfall.download.j;
-import com.coolerfall.download.k;
-import com.coolerfall.download.l;
-import com.coolerfall.download.m;
-import com.coolerfall.download.o;
-import com.coolerfall.download.p;
-import com.coolerfall.download.q;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.DownloadRequestQueue;
+import com.coolerfall.download.DownloadState;
+import com.coolerfall.download.Logger;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -37,13 +37,13 @@ public class inoGetingItemnad extends AppCompatActivity {
     public static final String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE"};
     public Button downloadButton;
     public String itemName;
-    public j downloader;
+    public DownloadManager downloader;
     public String downloadUrl;
     public RoundCornerProgressBar progressBar;
     public TextView statusText;
     public SparseIntArray taskIds = new SparseIntArray();
 
-    public class DownloadListener extends com.coolerfall.download.a {
+    public class DownloadListener extends com.coolerfall.download.DownloadCallback {
         public long downloadedBytes = 0;
         public long startTime = 0;
 
@@ -129,24 +129,24 @@ public class inoGetingItemnad extends AppCompatActivity {
         this.downloadButton = findViewById(R.id.btnMain);
         this.progressBar = findViewById(R.id.xRoundCorner);
         this.statusText = findViewById(R.id.descrOption);
-        j.a managerBuilder = new j.a();
+        DownloadManager.Builder managerBuilder = new DownloadManager.Builder();
         managerBuilder.a = this;
-        managerBuilder.b = new p(new OkHttpClient.Builder().build());
+        managerBuilder.b = new OkHttpDownloader(new OkHttpClient.Builder().build());
         managerBuilder.c = 3;
-        managerBuilder.d = new o() { // Basic logging for downloader
+        managerBuilder.d = new Logger() { // Basic logging for downloader
             @Override 
             public void log(String str) {
                 Log.d("TAG", str);
             }
         };
-        this.downloader = new j(managerBuilder);
+        this.downloader = new DownloadManager(managerBuilder);
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String title = "Get " + inoGetingItemnad.this.itemName;
-                com.gdacciaro.iOSDialog.f downloadClickListener = new com.gdacciaro.iOSDialog.f() {
+                com.gdacciaro.iOSDialog.iOSDialogClickListener downloadClickListener = new com.gdacciaro.iOSDialog.iOSDialogClickListener() {
                     @Override
-                    public void a(com.gdacciaro.iOSDialog.e dialog) {
+                    public void a(com.gdacciaro.iOSDialog.iOSDialog dialog) {
                         dialog.a_4.dismiss();
                         AdManager.showRewardedAd(inoGetingItemnad.this, new AdManager.AdCallback() {
                             @Override
@@ -155,13 +155,13 @@ public class inoGetingItemnad extends AppCompatActivity {
                                     inoGetingItemnad.this.downloadButton.setText("LOADING…");
                                     inoGetingItemnad.this.downloadButton.setBackgroundColor(Color.parseColor("#87EF0E"));
                                     int currentId = inoGetingItemnad.this.taskIds.get(0, -1);
-                                    if (inoGetingItemnad.this.downloader.e.a(currentId) != m.INVALID) {
+                                    if (inoGetingItemnad.this.downloader.e.a(currentId) != DownloadState.INVALID) {
                                         // A download is already running: cancel it
-                                        l queue = inoGetingItemnad.this.downloader.e;
+                                        DownloadRequestQueue queue = inoGetingItemnad.this.downloader.e;
                                         synchronized (queue.a) {
-                                            Iterator<k> iterator = queue.a.iterator();
+                                            Iterator<DownloadRequest> iterator = queue.a.iterator();
                                             while (iterator.hasNext()) {
-                                                k request = iterator.next();
+                                                DownloadRequest request = iterator.next();
                                                 if (request.a_4 == currentId) {
                                                     request.n = true;
                                                     break;
@@ -169,7 +169,7 @@ public class inoGetingItemnad extends AppCompatActivity {
                                             }
                                         }
                                     } else {
-                                        k.b requestBuilder = new k.b();
+                                        DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
                                         Uri uri = Uri.parse(inoGetingItemnad.this.downloadUrl);
                                         Objects.requireNonNull(uri, "uri == null");
                                         requestBuilder.a_4 = uri;
@@ -180,7 +180,7 @@ public class inoGetingItemnad extends AppCompatActivity {
                                         requestBuilder.h = new DownloadListener();
                                         requestBuilder.b = 3;
                                         requestBuilder.d = "/sdcard/Android/data/com.TwentySeven.MelonPlayground/files/Mods";
-                                        requestBuilder.e = q.NORMAL;
+                                        requestBuilder.e = Priority.NORMAL;
                                         requestBuilder.g = 1;
                                         long millis = TimeUnit.SECONDS.toMillis(3L);
                                         if (millis > Integer.MAX_VALUE) {
@@ -192,15 +192,15 @@ public class inoGetingItemnad extends AppCompatActivity {
                                             throw new IllegalArgumentException("interval too large");
                                         }
                                         requestBuilder.f = millis2;
-                                        k newRequest = new k(requestBuilder, null);
+                                        DownloadRequest newRequest = new DownloadRequest(requestBuilder, null);
                                         Objects.requireNonNull(newRequest, "request == null");
                                         boolean added = true;
                                         int downloadId = -1;
-                                        if (inoGetingItemnad.this.downloader.e.b(Uri.parse(newRequest.f.toString())) == m.INVALID) {
+                                        if (inoGetingItemnad.this.downloader.e.b(Uri.parse(newRequest.f.toString())) == DownloadState.INVALID) {
                                             newRequest.d = inoGetingItemnad.this.downloader.a_4;
                                             newRequest.o = inoGetingItemnad.this.downloader.b.a();
-                                            l requestQueue = inoGetingItemnad.this.downloader.e;
-                                            if (requestQueue.a(newRequest.a_4) == m.INVALID && requestQueue.b(newRequest.f) == m.INVALID) {
+                                            DownloadRequestQueue requestQueue = inoGetingItemnad.this.downloader.e;
+                                            if (requestQueue.a(newRequest.a_4) == DownloadState.INVALID && requestQueue.b(newRequest.f) == DownloadState.INVALID) {
                                                 newRequest.k_2 = requestQueue;
                                                 newRequest.a_4 = requestQueue.e.incrementAndGet();
                                                 synchronized (requestQueue.a) {
@@ -224,13 +224,13 @@ public class inoGetingItemnad extends AppCompatActivity {
                         });
                     }
                 };
-                com.gdacciaro.iOSDialog.f dismissClickListener = new com.gdacciaro.iOSDialog.f() {
+                com.gdacciaro.iOSDialog.iOSDialogClickListener dismissClickListener = new com.gdacciaro.iOSDialog.iOSDialogClickListener() {
                     @Override
-                    public void a(com.gdacciaro.iOSDialog.e dialog) {
+                    public void a(com.gdacciaro.iOSDialog.iOSDialog dialog) {
                         dialog.a_4.dismiss();
                     }
                 };
-                com.gdacciaro.iOSDialog.e dialog = new com.gdacciaro.iOSDialog.e(inoGetingItemnad.this, title,
+                com.gdacciaro.iOSDialog.iOSDialog dialog = new com.gdacciaro.iOSDialog.iOSDialog(inoGetingItemnad.this, title,
                         "ro sungula hlalela na xitiviso ku download!", true, null, false);
                 dialog.h = dismissClickListener;
                 dialog.a_4.dismiss();
@@ -251,10 +251,10 @@ public class inoGetingItemnad extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        l queue = this.downloader.e;
+        DownloadRequestQueue queue = this.downloader.e;
         if (queue != null) {
             synchronized (queue.a) {
-                Iterator<k> iterator = queue.a.iterator();
+                Iterator<DownloadRequest> iterator = queue.a.iterator();
                 while (iterator.hasNext()) {
                     iterator.next().n = true;
                 }

@@ -45,7 +45,7 @@ public class  inoStageFinalnad extends AppCompatActivity {
             // Checked at click time so a game installed or removed while this screen is open is
             // handled correctly.
             if (isGameInstalled(this, getPackageManager())) {
-                com.gdacciaro.iOSDialog.f openListener = clicked -> {
+                com.gdacciaro.iOSDialog.iOSDialogClickListener openListener = clicked -> {
                     clicked.a_4.dismiss();
                     // The game opens only after the rewarded ad calls onFinished.
                     AdManager.showRewardedAd(
@@ -64,10 +64,10 @@ public class  inoStageFinalnad extends AppCompatActivity {
 
 
                 };
-                com.gdacciaro.iOSDialog.f dismissListener = clicked -> clicked.a_4.dismiss();
+                com.gdacciaro.iOSDialog.iOSDialogClickListener dismissListener = clicked -> clicked.a_4.dismiss();
 
                 // Both buttons close the dialog; only the open button goes on to the rewarded ad.
-                com.gdacciaro.iOSDialog.e iosDialog = new com.gdacciaro.iOSDialog.e(this, "Start Playing Now",
+                com.gdacciaro.iOSDialog.iOSDialog iosDialog = new com.gdacciaro.iOSDialog.iOSDialog(this, "Start Playing Now",
                         "primeiro relógio e anúncio para começar a jogar agora!", true, null, false);
                 iosDialog.h = dismissListener;
                 iosDialog.a_4.dismiss();

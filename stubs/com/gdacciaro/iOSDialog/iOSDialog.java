@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class e {
+public class iOSDialog {
     /** The dialog. */
     public final Dialog a_4;
     /** The positive button. */
@@ -22,13 +22,13 @@ public class e {
     /** The line between the buttons. */
     public final View f;
     /** Called by the positive button. */
-    public f g;
+    public iOSDialogClickListener g;
     /** Called by the negative button. */
-    public f h;
+    public iOSDialogClickListener h;
     /** Whether the negative button is shown. */
     public boolean i;
 
-    public e(Context context, String title, String subtitle, boolean boldPositive, Typeface typeface, boolean cancelable) {
+    public iOSDialog(Context context, String title, String subtitle, boolean boldPositive, Typeface typeface, boolean cancelable) {
         a_4 = new Dialog(context);
         a_4.requestWindowFeature(Window.FEATURE_NO_TITLE);
         a_4.setCancelable(cancelable);

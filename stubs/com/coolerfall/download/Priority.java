@@ -1,6 +1,6 @@
 // Stands in for coolerfall HttpDownloadManager's Priority (an obfuscated name the app calls).
 package com.coolerfall.download;
 
-public enum q {
+public enum Priority {
     NORMAL
 }

@@ -10,11 +10,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class p implements n {
+public class OkHttpDownloader implements Downloader {
     private final OkHttpClient client;
     private Response response;
 
-    public p(OkHttpClient client) {
+    public OkHttpDownloader(OkHttpClient client) {
         this.client = client;
     }
 
@@ -46,7 +46,7 @@ public class p implements n {
     }
 
     @Override
-    public n a() {
-        return new p(client);
+    public Downloader a() {
+        return new OkHttpDownloader(client);
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for gdacciaro iOSDialog's iOSDialogClickListener (an obfuscated name the app calls).
 package com.gdacciaro.iOSDialog;
 
-public interface f {
-    void a(e dialog);
+public interface iOSDialogClickListener {
+    void a(iOSDialog dialog);
 }

@@ -11,33 +11,33 @@ import java.util.Set;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class l {
+public class DownloadRequestQueue {
     /** The requests added and not yet finished. */
-    public final Set<k> a = new HashSet<>();
+    public final Set<DownloadRequest> a = new HashSet<>();
     /** The requests waiting for a dispatcher. */
-    public PriorityBlockingQueue<k> b = new PriorityBlockingQueue<>();
+    public PriorityBlockingQueue<DownloadRequest> b = new PriorityBlockingQueue<>();
     /** The dispatchers. */
-    public h[] c;
+    public DownloadDispatcher[] c;
     /** The id sequence. */
     public final AtomicInteger e = new AtomicInteger();
-    private final o logger;
+    private final Logger logger;
 
-    l(int threadPoolSize, o logger) {
-        this.c = new h[threadPoolSize];
+    DownloadRequestQueue(int threadPoolSize, Logger logger) {
+        this.c = new DownloadDispatcher[threadPoolSize];
         this.logger = logger;
     }
 
     void start() {
         Handler delivery = new Handler(Looper.getMainLooper());
         for (int i = 0; i < c.length; i++) {
-            c[i] = new h(b, delivery, logger);
+            c[i] = new DownloadDispatcher(b, delivery, logger);
             c[i].start();
         }
     }
 
     /** Stops the dispatchers. */
     public void c() {
-        for (h dispatcher : c) {
+        for (DownloadDispatcher dispatcher : c) {
             if (dispatcher != null) {
                 dispatcher.quit();
             }
@@ -45,30 +45,30 @@ public class l {
     }
 
     /** The state of the request with this id. */
-    public m a(int downloadId) {
+    public DownloadState a(int downloadId) {
         synchronized (a) {
-            for (k request : a) {
+            for (DownloadRequest request : a) {
                 if (request.a_4 == downloadId) {
                     return request.state;
                 }
             }
         }
-        return m.INVALID;
+        return DownloadState.INVALID;
     }
 
     /** The state of the request for this address. */
-    public m b(Uri uri) {
+    public DownloadState b(Uri uri) {
         synchronized (a) {
-            for (k request : a) {
+            for (DownloadRequest request : a) {
                 if (request.f.equals(uri)) {
                     return request.state;
                 }
             }
         }
-        return m.INVALID;
+        return DownloadState.INVALID;
     }
 
-    void finish(k request) {
+    void finish(DownloadRequest request) {
         synchronized (a) {
             a.remove(request);
         }

@@ -4,28 +4,28 @@ package com.coolerfall.download;
 
 import android.content.Context;
 
-public class j {
+public class DownloadManager {
     /** The application context. */
     public final Context a_4;
     /** The downloader each request copies. */
-    public final n b;
+    public final Downloader b;
     /** The request queue. */
-    public l e;
+    public DownloadRequestQueue e;
 
-    public j(a builder) {
+    public DownloadManager(Builder builder) {
         this.a_4 = builder.a.getApplicationContext();
         this.b = builder.b;
-        this.e = new l(builder.c, builder.d);
+        this.e = new DownloadRequestQueue(builder.c, builder.d);
         this.e.start();
     }
 
-    public static class a {
+    public static class Builder {
         public Context a;
         /** The downloader. */
-        public n b;
+        public Downloader b;
         /** The number of dispatcher threads. */
         public int c;
         /** The logger. */
-        public o d;
+        public Logger d;
     }
 }

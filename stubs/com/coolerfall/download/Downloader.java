@@ -6,7 +6,7 @@ import android.net.Uri;
 import java.io.IOException;
 import java.io.InputStream;
 
-public interface n {
+public interface Downloader {
     /** Starts the GET of uri from byte breakpoint on; returns the HTTP status code. */
     int start(Uri uri, long breakpoint) throws IOException;
 
@@ -18,5 +18,5 @@ public interface n {
     void close();
 
     /** A fresh downloader of the same kind (the library's copy). */
-    n a();
+    Downloader a();
 }

@@ -2,7 +2,7 @@
 package com.coolerfall.download;
 
 /** Download events, delivered on the main thread. */
-public class a {
+public class DownloadCallback {
     /** Started; totalBytes is -1 when the server does not say. */
     public void d(int downloadId, long totalBytes) {
     }

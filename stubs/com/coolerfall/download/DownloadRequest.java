@@ -5,7 +5,7 @@ package com.coolerfall.download;
 import android.content.Context;
 import android.net.Uri;
 
-public class k implements Comparable<k> {
+public class DownloadRequest implements Comparable<DownloadRequest> {
     /** The download id. */
     public int a_4;
     /** The context. */
@@ -13,21 +13,21 @@ public class k implements Comparable<k> {
     /** The address. */
     public final Uri f;
     /** The queue it was added to. */
-    public l k_2;
+    public DownloadRequestQueue k_2;
     /** Canceled. */
     public volatile boolean n;
     /** The downloader. */
-    public n o;
+    public Downloader o;
     final int retryTime;
     final long retryInterval;
     final String destinationDirectory;
-    final q priority;
+    final Priority priority;
     final long progressInterval;
-    final a downloadCallback;
-    volatile m state = m.PENDING;
+    final DownloadCallback downloadCallback;
+    volatile DownloadState state = DownloadState.PENDING;
 
     /** The second argument stands for the library's private-access marker: nothing is passed. */
-    public k(b builder, Void marker) {
+    public DownloadRequest(Builder builder, Void marker) {
         this.f = builder.a_4;
         this.retryTime = builder.b;
         this.retryInterval = builder.c;
@@ -38,11 +38,11 @@ public class k implements Comparable<k> {
     }
 
     @Override
-    public int compareTo(k other) {
+    public int compareTo(DownloadRequest other) {
         return priority == other.priority ? a_4 - other.a_4 : other.priority.ordinal() - priority.ordinal();
     }
 
-    public static class b {
+    public static class Builder {
         /** The address. */
         public Uri a_4;
         /** Retries after a failed attempt. */
@@ -52,12 +52,12 @@ public class k implements Comparable<k> {
         /** The folder the file goes to. */
         public String d;
         /** The priority. */
-        public q e;
+        public Priority e;
         /** Milliseconds between progress reports. */
         public long f;
         /** Allowed network types. */
         public int g;
         /** The callback. */
-        public a h;
+        public DownloadCallback h;
     }
 }

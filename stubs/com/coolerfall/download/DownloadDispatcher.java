@@ -13,13 +13,13 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.concurrent.BlockingQueue;
 
-public class h extends Thread {
-    private final BlockingQueue<k> queue;
+public class DownloadDispatcher extends Thread {
+    private final BlockingQueue<DownloadRequest> queue;
     private final Handler delivery;
-    private final o logger;
+    private final Logger logger;
     private volatile boolean quit;
 
-    h(BlockingQueue<k> queue, Handler delivery, o logger) {
+    DownloadDispatcher(BlockingQueue<DownloadRequest> queue, Handler delivery, Logger logger) {
         this.queue = queue;
         this.delivery = delivery;
         this.logger = logger;
@@ -33,7 +33,7 @@ public class h extends Thread {
     @Override
     public void run() {
         while (!quit) {
-            k request;
+            DownloadRequest request;
             try {
                 request = queue.take();
             } catch (InterruptedException exception) {
@@ -44,9 +44,9 @@ public class h extends Thread {
         }
     }
 
-    private void download(k request) {
+    private void download(DownloadRequest request) {
         int id = request.a_4;
-        request.state = m.RUNNING;
+        request.state = DownloadState.RUNNING;
         File directory = resolve(request.destinationDirectory);
         File file = new File(directory, request.f.getLastPathSegment());
         File temporary = new File(file.getPath() + ".tmp");
@@ -99,7 +99,7 @@ public class h extends Thread {
     }
 
     /** Writes the body into the file from breakpoint on; false when the request was canceled. */
-    private boolean transfer(k request, File temporary, long breakpoint, long totalBytes) throws IOException {
+    private boolean transfer(DownloadRequest request, File temporary, long breakpoint, long totalBytes) throws IOException {
         byte[] buffer = new byte[8192];
         long written = breakpoint;
         long nextReport = 0;
