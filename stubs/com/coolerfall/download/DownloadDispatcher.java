@@ -1,6 +1,6 @@
-// Stands in for coolerfall HttpDownloadManager's DownloadDispatcher (an obfuscated name the app
-// calls): a thread that takes requests from the queue, downloads each into its folder with progress,
-// retries and cancel, and delivers the callbacks on the main thread.
+// Stands in for coolerfall HttpDownloadManager's DownloadDispatcher: a thread that takes requests
+// from the queue, downloads each into its folder with progress, retries and cancel, and delivers the
+// callbacks on the main thread.
 package com.coolerfall.download;
 
 import android.os.Environment;
@@ -40,53 +40,53 @@ public class DownloadDispatcher extends Thread {
                 continue;
             }
             download(request);
-            request.k_2.finish(request);
+            request.downloadRequestQueue.finish(request);
         }
     }
 
     private void download(DownloadRequest request) {
-        int id = request.a_4;
+        int id = request.downloadId;
         request.state = DownloadState.RUNNING;
         File directory = resolve(request.destinationDirectory);
-        File file = new File(directory, request.f.getLastPathSegment());
+        File file = new File(directory, request.uri.getLastPathSegment());
         File temporary = new File(file.getPath() + ".tmp");
         int retriesLeft = request.retryTime;
         int statusCode = -1;
         String message = null;
-        while (!request.n) {
+        while (!request.canceled) {
             try {
                 if (!directory.isDirectory() && !directory.mkdirs()) {
                     throw new IOException("cannot create " + directory);
                 }
                 long breakpoint = temporary.length();
-                statusCode = request.o.start(request.f, breakpoint);
+                statusCode = request.downloader.start(request.uri, breakpoint);
                 if (statusCode != 200 && statusCode != 206) {
                     throw new IOException("HTTP " + statusCode);
                 }
                 if (statusCode == 200) {
                     breakpoint = 0;
                 }
-                long contentLength = request.o.contentLength();
+                long contentLength = request.downloader.contentLength();
                 long totalBytes = contentLength < 0 ? -1 : breakpoint + contentLength;
-                delivery.post(() -> request.downloadCallback.d(id, totalBytes));
+                delivery.post(() -> request.downloadCallback.onStart(id, totalBytes));
                 if (!transfer(request, temporary, breakpoint, totalBytes)) {
                     break;
                 }
                 if (!temporary.renameTo(file)) {
                     throw new IOException("cannot rename " + temporary);
                 }
-                delivery.post(() -> request.downloadCallback.e(id, file.getPath()));
+                delivery.post(() -> request.downloadCallback.onSuccess(id, file.getPath()));
                 return;
             } catch (IOException exception) {
                 message = exception.getMessage();
                 logger.log("download " + id + " failed: " + message);
             } finally {
-                request.o.close();
+                request.downloader.close();
             }
-            if (request.n || retriesLeft-- <= 0) {
+            if (request.canceled || retriesLeft-- <= 0) {
                 break;
             }
-            delivery.post(() -> request.downloadCallback.c(id));
+            delivery.post(() -> request.downloadCallback.onRetry(id));
             try {
                 Thread.sleep(request.retryInterval);
             } catch (InterruptedException exception) {
@@ -94,8 +94,8 @@ public class DownloadDispatcher extends Thread {
             }
         }
         int failedStatus = statusCode;
-        String failedMessage = request.n ? "download canceled" : message;
-        delivery.post(() -> request.downloadCallback.a(id, failedStatus, failedMessage));
+        String failedMessage = request.canceled ? "download canceled" : message;
+        delivery.post(() -> request.downloadCallback.onFailure(id, failedStatus, failedMessage));
     }
 
     /** Writes the body into the file from breakpoint on; false when the request was canceled. */
@@ -103,12 +103,12 @@ public class DownloadDispatcher extends Thread {
         byte[] buffer = new byte[8192];
         long written = breakpoint;
         long nextReport = 0;
-        try (InputStream input = request.o.byteStream(); RandomAccessFile output = new RandomAccessFile(temporary, "rw")) {
+        try (InputStream input = request.downloader.byteStream(); RandomAccessFile output = new RandomAccessFile(temporary, "rw")) {
             output.setLength(breakpoint);
             output.seek(breakpoint);
             int count;
             while ((count = input.read(buffer)) != -1) {
-                if (request.n) {
+                if (request.canceled) {
                     return false;
                 }
                 output.write(buffer, 0, count);
@@ -117,7 +117,7 @@ public class DownloadDispatcher extends Thread {
                 if (now >= nextReport) {
                     nextReport = now + request.progressInterval;
                     long bytesWritten = written;
-                    delivery.post(() -> request.downloadCallback.b(request.a_4, bytesWritten, totalBytes));
+                    delivery.post(() -> request.downloadCallback.onProgress(request.downloadId, bytesWritten, totalBytes));
                 }
             }
         }

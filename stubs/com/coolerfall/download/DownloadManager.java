@@ -1,31 +1,31 @@
-// Stands in for coolerfall HttpDownloadManager's DownloadManager and its Builder (obfuscated names
-// the app calls, with the fields it sets and reads).
+// Stands in for coolerfall HttpDownloadManager's DownloadManager and its Builder, with the fields the
+// app sets and reads.
 package com.coolerfall.download;
 
 import android.content.Context;
 
 public class DownloadManager {
     /** The application context. */
-    public final Context a_4;
+    public final Context context;
     /** The downloader each request copies. */
-    public final Downloader b;
+    public final Downloader downloader;
     /** The request queue. */
-    public DownloadRequestQueue e;
+    public DownloadRequestQueue downloadRequestQueue;
 
     public DownloadManager(Builder builder) {
-        this.a_4 = builder.a.getApplicationContext();
-        this.b = builder.b;
-        this.e = new DownloadRequestQueue(builder.c, builder.d);
-        this.e.start();
+        this.context = builder.context.getApplicationContext();
+        this.downloader = builder.downloader;
+        this.downloadRequestQueue = new DownloadRequestQueue(builder.threadPoolSize, builder.logger);
+        this.downloadRequestQueue.start();
     }
 
     public static class Builder {
-        public Context a;
+        public Context context;
         /** The downloader. */
-        public Downloader b;
+        public Downloader downloader;
         /** The number of dispatcher threads. */
-        public int c;
+        public int threadPoolSize;
         /** The logger. */
-        public Logger d;
+        public Logger logger;
     }
 }

@@ -1,5 +1,5 @@
-// Stands in for coolerfall HttpDownloadManager's DownloadRequest and its Builder (obfuscated names
-// the app calls, with the fields it sets and reads).
+// Stands in for coolerfall HttpDownloadManager's DownloadRequest and its Builder, with the fields the
+// app sets and reads.
 package com.coolerfall.download;
 
 import android.content.Context;
@@ -7,17 +7,17 @@ import android.net.Uri;
 
 public class DownloadRequest implements Comparable<DownloadRequest> {
     /** The download id. */
-    public int a_4;
+    public int downloadId;
     /** The context. */
-    public Context d;
+    public Context context;
     /** The address. */
-    public final Uri f;
+    public final Uri uri;
     /** The queue it was added to. */
-    public DownloadRequestQueue k_2;
+    public DownloadRequestQueue downloadRequestQueue;
     /** Canceled. */
-    public volatile boolean n;
+    public volatile boolean canceled;
     /** The downloader. */
-    public Downloader o;
+    public Downloader downloader;
     final int retryTime;
     final long retryInterval;
     final String destinationDirectory;
@@ -28,36 +28,36 @@ public class DownloadRequest implements Comparable<DownloadRequest> {
 
     /** The second argument stands for the library's private-access marker: nothing is passed. */
     public DownloadRequest(Builder builder, Void marker) {
-        this.f = builder.a_4;
-        this.retryTime = builder.b;
-        this.retryInterval = builder.c;
-        this.destinationDirectory = builder.d;
-        this.priority = builder.e;
-        this.progressInterval = builder.f;
-        this.downloadCallback = builder.h;
+        this.uri = builder.uri;
+        this.retryTime = builder.retryTime;
+        this.retryInterval = builder.retryInterval;
+        this.destinationDirectory = builder.destinationDirectory;
+        this.priority = builder.priority;
+        this.progressInterval = builder.progressInterval;
+        this.downloadCallback = builder.downloadCallback;
     }
 
     @Override
     public int compareTo(DownloadRequest other) {
-        return priority == other.priority ? a_4 - other.a_4 : other.priority.ordinal() - priority.ordinal();
+        return priority == other.priority ? downloadId - other.downloadId : other.priority.ordinal() - priority.ordinal();
     }
 
     public static class Builder {
         /** The address. */
-        public Uri a_4;
+        public Uri uri;
         /** Retries after a failed attempt. */
-        public int b;
+        public int retryTime;
         /** Milliseconds between attempts. */
-        public long c;
+        public long retryInterval;
         /** The folder the file goes to. */
-        public String d;
+        public String destinationDirectory;
         /** The priority. */
-        public Priority e;
+        public Priority priority;
         /** Milliseconds between progress reports. */
-        public long f;
+        public long progressInterval;
         /** Allowed network types. */
-        public int g;
+        public int allowedNetworkTypes;
         /** The callback. */
-        public DownloadCallback h;
+        public DownloadCallback downloadCallback;
     }
 }

@@ -1,5 +1,5 @@
-// Stands in for coolerfall HttpDownloadManager's DownloadRequestQueue (an obfuscated name the app
-// calls, with the fields it reaches into).
+// Stands in for coolerfall HttpDownloadManager's DownloadRequestQueue, with the fields the app
+// reaches into.
 package com.coolerfall.download;
 
 import android.net.Uri;
@@ -13,31 +13,31 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class DownloadRequestQueue {
     /** The requests added and not yet finished. */
-    public final Set<DownloadRequest> a = new HashSet<>();
+    public final Set<DownloadRequest> currentRequests = new HashSet<>();
     /** The requests waiting for a dispatcher. */
-    public PriorityBlockingQueue<DownloadRequest> b = new PriorityBlockingQueue<>();
+    public PriorityBlockingQueue<DownloadRequest> downloadQueue = new PriorityBlockingQueue<>();
     /** The dispatchers. */
-    public DownloadDispatcher[] c;
+    public DownloadDispatcher[] dispatchers;
     /** The id sequence. */
-    public final AtomicInteger e = new AtomicInteger();
+    public final AtomicInteger sequenceGenerator = new AtomicInteger();
     private final Logger logger;
 
     DownloadRequestQueue(int threadPoolSize, Logger logger) {
-        this.c = new DownloadDispatcher[threadPoolSize];
+        this.dispatchers = new DownloadDispatcher[threadPoolSize];
         this.logger = logger;
     }
 
     void start() {
         Handler delivery = new Handler(Looper.getMainLooper());
-        for (int i = 0; i < c.length; i++) {
-            c[i] = new DownloadDispatcher(b, delivery, logger);
-            c[i].start();
+        for (int i = 0; i < dispatchers.length; i++) {
+            dispatchers[i] = new DownloadDispatcher(downloadQueue, delivery, logger);
+            dispatchers[i].start();
         }
     }
 
     /** Stops the dispatchers. */
-    public void c() {
-        for (DownloadDispatcher dispatcher : c) {
+    public void stop() {
+        for (DownloadDispatcher dispatcher : dispatchers) {
             if (dispatcher != null) {
                 dispatcher.quit();
             }
@@ -45,10 +45,10 @@ public class DownloadRequestQueue {
     }
 
     /** The state of the request with this id. */
-    public DownloadState a(int downloadId) {
-        synchronized (a) {
-            for (DownloadRequest request : a) {
-                if (request.a_4 == downloadId) {
+    public DownloadState query(int downloadId) {
+        synchronized (currentRequests) {
+            for (DownloadRequest request : currentRequests) {
+                if (request.downloadId == downloadId) {
                     return request.state;
                 }
             }
@@ -57,10 +57,10 @@ public class DownloadRequestQueue {
     }
 
     /** The state of the request for this address. */
-    public DownloadState b(Uri uri) {
-        synchronized (a) {
-            for (DownloadRequest request : a) {
-                if (request.f.equals(uri)) {
+    public DownloadState query(Uri uri) {
+        synchronized (currentRequests) {
+            for (DownloadRequest request : currentRequests) {
+                if (request.uri.equals(uri)) {
                     return request.state;
                 }
             }
@@ -69,8 +69,8 @@ public class DownloadRequestQueue {
     }
 
     void finish(DownloadRequest request) {
-        synchronized (a) {
-            a.remove(request);
+        synchronized (currentRequests) {
+            currentRequests.remove(request);
         }
     }
 }

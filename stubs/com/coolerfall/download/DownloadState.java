@@ -1,4 +1,4 @@
-// Stands in for coolerfall HttpDownloadManager's DownloadState (an obfuscated name the app calls).
+// Stands in for coolerfall HttpDownloadManager's DownloadState.
 package com.coolerfall.download;
 
 public enum DownloadState {

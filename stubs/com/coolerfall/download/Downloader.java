@@ -18,5 +18,5 @@ public interface Downloader {
     void close();
 
     /** A fresh downloader of the same kind (the library's copy). */
-    Downloader a();
+    Downloader copy();
 }

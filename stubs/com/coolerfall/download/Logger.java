@@ -1,4 +1,4 @@
-// Stands in for coolerfall HttpDownloadManager's Logger (an obfuscated name the app calls).
+// Stands in for coolerfall HttpDownloadManager's Logger.
 package com.coolerfall.download;
 
 public interface Logger {

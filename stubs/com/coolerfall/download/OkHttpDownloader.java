@@ -1,4 +1,4 @@
-// Stands in for coolerfall HttpDownloadManager's OkHttpDownloader (an obfuscated name the app calls).
+// Stands in for coolerfall HttpDownloadManager's OkHttpDownloader.
 package com.coolerfall.download;
 
 import android.net.Uri;
@@ -46,7 +46,7 @@ public class OkHttpDownloader implements Downloader {
     }
 
     @Override
-    public Downloader a() {
+    public Downloader copy() {
         return new OkHttpDownloader(client);
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for coolerfall HttpDownloadManager's Priority (an obfuscated name the app calls).
+// Stands in for coolerfall HttpDownloadManager's Priority.
 package com.coolerfall.download;
 
 public enum Priority {

@@ -1,5 +1,5 @@
-// Stands in for gdacciaro iOSDialog's iOSDialog (an obfuscated name the app calls, with the fields
-// it reaches into): a dialog with a title, a message and two buttons.
+// Stands in for gdacciaro iOSDialog's iOSDialog, with the fields the app reaches into: a dialog with
+// a title, a message and two buttons.
 package com.gdacciaro.iOSDialog;
 
 import android.app.Dialog;
@@ -14,49 +14,49 @@ import android.widget.TextView;
 
 public class iOSDialog {
     /** The dialog. */
-    public final Dialog a_4;
+    public final Dialog dialog;
     /** The positive button. */
-    public final TextView b_3;
+    public final TextView positiveButton;
     /** The negative button. */
-    public final TextView c;
+    public final TextView negativeButton;
     /** The line between the buttons. */
-    public final View f;
+    public final View separator;
     /** Called by the positive button. */
-    public iOSDialogClickListener g;
+    public iOSDialogClickListener positiveListener;
     /** Called by the negative button. */
-    public iOSDialogClickListener h;
+    public iOSDialogClickListener negativeListener;
     /** Whether the negative button is shown. */
-    public boolean i;
+    public boolean negativeShown;
 
     public iOSDialog(Context context, String title, String subtitle, boolean boldPositive, Typeface typeface, boolean cancelable) {
-        a_4 = new Dialog(context);
-        a_4.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        a_4.setCancelable(cancelable);
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(cancelable);
         TextView titleView = text(context, title);
         titleView.setTypeface(typeface, Typeface.BOLD);
         TextView subtitleView = text(context, subtitle);
-        b_3 = text(context, "OK");
-        b_3.setTypeface(typeface, boldPositive ? Typeface.BOLD : Typeface.NORMAL);
-        b_3.setTextColor(Color.rgb(0, 122, 255));
-        b_3.setOnClickListener(view -> g.a(this));
-        c = text(context, "Cancel");
-        c.setTypeface(typeface);
-        c.setTextColor(Color.rgb(0, 122, 255));
-        c.setOnClickListener(view -> h.a(this));
-        f = new View(context);
-        f.setBackgroundColor(Color.LTGRAY);
+        positiveButton = text(context, "OK");
+        positiveButton.setTypeface(typeface, boldPositive ? Typeface.BOLD : Typeface.NORMAL);
+        positiveButton.setTextColor(Color.rgb(0, 122, 255));
+        positiveButton.setOnClickListener(view -> positiveListener.onClick(this));
+        negativeButton = text(context, "Cancel");
+        negativeButton.setTypeface(typeface);
+        negativeButton.setTextColor(Color.rgb(0, 122, 255));
+        negativeButton.setOnClickListener(view -> negativeListener.onClick(this));
+        separator = new View(context);
+        separator.setBackgroundColor(Color.LTGRAY);
 
         LinearLayout buttons = new LinearLayout(context);
-        buttons.addView(c, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        buttons.addView(f, new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT));
-        buttons.addView(b_3, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(negativeButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(separator, new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT));
+        buttons.addView(positiveButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(Color.WHITE);
         content.addView(titleView);
         content.addView(subtitleView);
         content.addView(buttons);
-        a_4.setContentView(content);
+        dialog.setContentView(content);
     }
 
     private static TextView text(Context context, String value) {

@@ -1,6 +1,6 @@
-// Stands in for gdacciaro iOSDialog's iOSDialogClickListener (an obfuscated name the app calls).
+// Stands in for gdacciaro iOSDialog's iOSDialogClickListener.
 package com.gdacciaro.iOSDialog;
 
 public interface iOSDialogClickListener {
-    void a(iOSDialog dialog);
+    void onClick(iOSDialog dialog);
 }

@@ -48,14 +48,14 @@ public class inoGetingItemnad extends AppCompatActivity {
         public long startTime = 0;
 
         @Override
-        public void d(int downloadId, long contentLength) {
+        public void onStart(int downloadId, long contentLength) {
             this.startTime = System.currentTimeMillis();
             inoGetingItemnad.this.progressBar.setVisibility(View.VISIBLE);
             inoGetingItemnad.this.findViewById(R.id.btnMain).setVisibility(View.INVISIBLE);
         }
 
         @Override 
-        public void b(int downloadId, long progress, long maxProgress) {
+        public void onProgress(int downloadId, long progress, long maxProgress) {
             int newProg = (int) (progress * 100.0f / maxProgress);
             if (newProg == 100) {
                 newProg = 0;
@@ -81,7 +81,7 @@ public class inoGetingItemnad extends AppCompatActivity {
         }
 
         @Override
-        public void e(int downloadId, String path) {
+        public void onSuccess(int downloadId, String path) {
             inoGetingItemnad.this.statusText.setText("Completed !.\n launch the Mod now");
             inoGetingItemnad.this.progressBar.setVisibility(View.GONE);
             inoGetingItemnad.this.findViewById(R.id.btnMain).setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class inoGetingItemnad extends AppCompatActivity {
         }
 
         @Override 
-        public void a(int downloadId, int errorCode, String errorMsg) {
+        public void onFailure(int downloadId, int errorCode, String errorMsg) {
             inoGetingItemnad.this.statusText.setText(errorMsg + "\nTry again");
             inoGetingItemnad.this.progressBar.setVisibility(View.GONE);
             inoGetingItemnad.this.downloadButton.setText("Download");
@@ -106,7 +106,7 @@ public class inoGetingItemnad extends AppCompatActivity {
         }
 
         @Override 
-        public void c(int downloadId) {
+        public void onRetry(int downloadId) {
         }
     }
 
@@ -130,10 +130,10 @@ public class inoGetingItemnad extends AppCompatActivity {
         this.progressBar = findViewById(R.id.xRoundCorner);
         this.statusText = findViewById(R.id.descrOption);
         DownloadManager.Builder managerBuilder = new DownloadManager.Builder();
-        managerBuilder.a = this;
-        managerBuilder.b = new OkHttpDownloader(new OkHttpClient.Builder().build());
-        managerBuilder.c = 3;
-        managerBuilder.d = new Logger() { // Basic logging for downloader
+        managerBuilder.context = this;
+        managerBuilder.downloader = new OkHttpDownloader(new OkHttpClient.Builder().build());
+        managerBuilder.threadPoolSize = 3;
+        managerBuilder.logger = new Logger() { // Basic logging for downloader
             @Override 
             public void log(String str) {
                 Log.d("TAG", str);
@@ -146,8 +146,8 @@ public class inoGetingItemnad extends AppCompatActivity {
                 String title = "Get " + inoGetingItemnad.this.itemName;
                 com.gdacciaro.iOSDialog.iOSDialogClickListener downloadClickListener = new com.gdacciaro.iOSDialog.iOSDialogClickListener() {
                     @Override
-                    public void a(com.gdacciaro.iOSDialog.iOSDialog dialog) {
-                        dialog.a_4.dismiss();
+                    public void onClick(com.gdacciaro.iOSDialog.iOSDialog dialog) {
+                        dialog.dialog.dismiss();
                         AdManager.showRewardedAd(inoGetingItemnad.this, new AdManager.AdCallback() {
                             @Override
                             public void onFinished() {
@@ -155,15 +155,15 @@ public class inoGetingItemnad extends AppCompatActivity {
                                     inoGetingItemnad.this.downloadButton.setText("LOADING…");
                                     inoGetingItemnad.this.downloadButton.setBackgroundColor(Color.parseColor("#87EF0E"));
                                     int currentId = inoGetingItemnad.this.taskIds.get(0, -1);
-                                    if (inoGetingItemnad.this.downloader.e.a(currentId) != DownloadState.INVALID) {
+                                    if (inoGetingItemnad.this.downloader.downloadRequestQueue.query(currentId) != DownloadState.INVALID) {
                                         // A download is already running: cancel it
-                                        DownloadRequestQueue queue = inoGetingItemnad.this.downloader.e;
-                                        synchronized (queue.a) {
-                                            Iterator<DownloadRequest> iterator = queue.a.iterator();
+                                        DownloadRequestQueue queue = inoGetingItemnad.this.downloader.downloadRequestQueue;
+                                        synchronized (queue.currentRequests) {
+                                            Iterator<DownloadRequest> iterator = queue.currentRequests.iterator();
                                             while (iterator.hasNext()) {
                                                 DownloadRequest request = iterator.next();
-                                                if (request.a_4 == currentId) {
-                                                    request.n = true;
+                                                if (request.downloadId == currentId) {
+                                                    request.canceled = true;
                                                     break;
                                                 }
                                             }
@@ -172,47 +172,47 @@ public class inoGetingItemnad extends AppCompatActivity {
                                         DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
                                         Uri uri = Uri.parse(inoGetingItemnad.this.downloadUrl);
                                         Objects.requireNonNull(uri, "uri == null");
-                                        requestBuilder.a_4 = uri;
+                                        requestBuilder.uri = uri;
                                         String scheme = uri.getScheme();
                                         if (!"http".equals(scheme) && !"https".equals(scheme)) {
                                             throw new IllegalArgumentException("url should start with http or https");
                                         }
-                                        requestBuilder.h = new DownloadListener();
-                                        requestBuilder.b = 3;
-                                        requestBuilder.d = "/sdcard/Android/data/com.TwentySeven.MelonPlayground/files/Mods";
-                                        requestBuilder.e = Priority.NORMAL;
-                                        requestBuilder.g = 1;
+                                        requestBuilder.downloadCallback = new DownloadListener();
+                                        requestBuilder.retryTime = 3;
+                                        requestBuilder.destinationDirectory = "/sdcard/Android/data/com.TwentySeven.MelonPlayground/files/Mods";
+                                        requestBuilder.priority = Priority.NORMAL;
+                                        requestBuilder.allowedNetworkTypes = 1;
                                         long millis = TimeUnit.SECONDS.toMillis(3L);
                                         if (millis > Integer.MAX_VALUE) {
                                             throw new IllegalArgumentException("interval too large");
                                         }
-                                        requestBuilder.c = millis;
+                                        requestBuilder.retryInterval = millis;
                                         long millis2 = TimeUnit.SECONDS.toMillis(1L);
                                         if (millis2 > Integer.MAX_VALUE) {
                                             throw new IllegalArgumentException("interval too large");
                                         }
-                                        requestBuilder.f = millis2;
+                                        requestBuilder.progressInterval = millis2;
                                         DownloadRequest newRequest = new DownloadRequest(requestBuilder, null);
                                         Objects.requireNonNull(newRequest, "request == null");
                                         boolean added = true;
                                         int downloadId = -1;
-                                        if (inoGetingItemnad.this.downloader.e.b(Uri.parse(newRequest.f.toString())) == DownloadState.INVALID) {
-                                            newRequest.d = inoGetingItemnad.this.downloader.a_4;
-                                            newRequest.o = inoGetingItemnad.this.downloader.b.a();
-                                            DownloadRequestQueue requestQueue = inoGetingItemnad.this.downloader.e;
-                                            if (requestQueue.a(newRequest.a_4) == DownloadState.INVALID && requestQueue.b(newRequest.f) == DownloadState.INVALID) {
-                                                newRequest.k_2 = requestQueue;
-                                                newRequest.a_4 = requestQueue.e.incrementAndGet();
-                                                synchronized (requestQueue.a) {
-                                                    requestQueue.a.add(newRequest);
+                                        if (inoGetingItemnad.this.downloader.downloadRequestQueue.query(Uri.parse(newRequest.uri.toString())) == DownloadState.INVALID) {
+                                            newRequest.context = inoGetingItemnad.this.downloader.context;
+                                            newRequest.downloader = inoGetingItemnad.this.downloader.downloader.copy();
+                                            DownloadRequestQueue requestQueue = inoGetingItemnad.this.downloader.downloadRequestQueue;
+                                            if (requestQueue.query(newRequest.downloadId) == DownloadState.INVALID && requestQueue.query(newRequest.uri) == DownloadState.INVALID) {
+                                                newRequest.downloadRequestQueue = requestQueue;
+                                                newRequest.downloadId = requestQueue.sequenceGenerator.incrementAndGet();
+                                                synchronized (requestQueue.currentRequests) {
+                                                    requestQueue.currentRequests.add(newRequest);
                                                 }
-                                                requestQueue.b.add(newRequest);
+                                                requestQueue.downloadQueue.add(newRequest);
                                             } else {
                                                 Log.w("l", "the download requst is in downloading");
                                                 added = false;
                                             }
                                             if (added) {
-                                                downloadId = newRequest.a_4;
+                                                downloadId = newRequest.downloadId;
                                             }
                                         }
                                         inoGetingItemnad.this.taskIds.put(0, downloadId);
@@ -226,24 +226,24 @@ public class inoGetingItemnad extends AppCompatActivity {
                 };
                 com.gdacciaro.iOSDialog.iOSDialogClickListener dismissClickListener = new com.gdacciaro.iOSDialog.iOSDialogClickListener() {
                     @Override
-                    public void a(com.gdacciaro.iOSDialog.iOSDialog dialog) {
-                        dialog.a_4.dismiss();
+                    public void onClick(com.gdacciaro.iOSDialog.iOSDialog dialog) {
+                        dialog.dialog.dismiss();
                     }
                 };
                 com.gdacciaro.iOSDialog.iOSDialog dialog = new com.gdacciaro.iOSDialog.iOSDialog(inoGetingItemnad.this, title,
                         "ro sungula hlalela na xitiviso ku download!", true, null, false);
-                dialog.h = dismissClickListener;
-                dialog.a_4.dismiss();
-                dialog.i = true;
-                dialog.c.setText("dismiss");
-                dialog.g = downloadClickListener;
-                dialog.a_4.dismiss();
-                dialog.b_3.setText("Download");
-                if (!dialog.i) {
-                    dialog.c.setVisibility(View.GONE);
-                    dialog.f.setVisibility(View.GONE);
+                dialog.negativeListener = dismissClickListener;
+                dialog.dialog.dismiss();
+                dialog.negativeShown = true;
+                dialog.negativeButton.setText("dismiss");
+                dialog.positiveListener = downloadClickListener;
+                dialog.dialog.dismiss();
+                dialog.positiveButton.setText("Download");
+                if (!dialog.negativeShown) {
+                    dialog.negativeButton.setVisibility(View.GONE);
+                    dialog.separator.setVisibility(View.GONE);
                 }
-                dialog.a_4.show();
+                dialog.dialog.show();
             }
         });
     }
@@ -251,26 +251,26 @@ public class inoGetingItemnad extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DownloadRequestQueue queue = this.downloader.e;
+        DownloadRequestQueue queue = this.downloader.downloadRequestQueue;
         if (queue != null) {
-            synchronized (queue.a) {
-                Iterator<DownloadRequest> iterator = queue.a.iterator();
+            synchronized (queue.currentRequests) {
+                Iterator<DownloadRequest> iterator = queue.currentRequests.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().n = true;
+                    iterator.next().canceled = true;
                 }
             }
-            queue.a.clear();
-            if (queue.b != null) {
-                queue.b = null;
+            queue.currentRequests.clear();
+            if (queue.downloadQueue != null) {
+                queue.downloadQueue = null;
             }
-            if (queue.c != null) {
-                queue.c();
-                for (int i = 0; i < queue.c.length; i++) {
-                    queue.c[i] = null;
+            if (queue.dispatchers != null) {
+                queue.stop();
+                for (int i = 0; i < queue.dispatchers.length; i++) {
+                    queue.dispatchers[i] = null;
                 }
-                queue.c = null;
+                queue.dispatchers = null;
             }
-            this.downloader.e = null;
+            this.downloader.downloadRequestQueue = null;
         }
     }
 }

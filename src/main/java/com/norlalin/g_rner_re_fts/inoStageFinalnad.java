@@ -46,7 +46,7 @@ public class  inoStageFinalnad extends AppCompatActivity {
             // handled correctly.
             if (isGameInstalled(this, getPackageManager())) {
                 com.gdacciaro.iOSDialog.iOSDialogClickListener openListener = clicked -> {
-                    clicked.a_4.dismiss();
+                    clicked.dialog.dismiss();
                     // The game opens only after the rewarded ad calls onFinished.
                     AdManager.showRewardedAd(
                             inoStageFinalnad.this,
@@ -64,25 +64,25 @@ public class  inoStageFinalnad extends AppCompatActivity {
 
 
                 };
-                com.gdacciaro.iOSDialog.iOSDialogClickListener dismissListener = clicked -> clicked.a_4.dismiss();
+                com.gdacciaro.iOSDialog.iOSDialogClickListener dismissListener = clicked -> clicked.dialog.dismiss();
 
                 // Both buttons close the dialog; only the open button goes on to the rewarded ad.
                 com.gdacciaro.iOSDialog.iOSDialog iosDialog = new com.gdacciaro.iOSDialog.iOSDialog(this, "Start Playing Now",
                         "primeiro relógio e anúncio para começar a jogar agora!", true, null, false);
-                iosDialog.h = dismissListener;
-                iosDialog.a_4.dismiss();
-                iosDialog.i = true;
-                iosDialog.c.setText("dismiss");
-                iosDialog.g = openListener;
-                iosDialog.a_4.dismiss();
-                iosDialog.b_3.setText("Open");
-                // The dismiss button is hidden only when i is false; i is set to true just above,
+                iosDialog.negativeListener = dismissListener;
+                iosDialog.dialog.dismiss();
+                iosDialog.negativeShown = true;
+                iosDialog.negativeButton.setText("dismiss");
+                iosDialog.positiveListener = openListener;
+                iosDialog.dialog.dismiss();
+                iosDialog.positiveButton.setText("Open");
+                // The dismiss button is hidden only when negativeShown is false; it is set to true just above,
                 // so both buttons stay visible.
-                if (!iosDialog.i) {
-                    iosDialog.c.setVisibility(View.GONE);
-                    iosDialog.f.setVisibility(View.GONE);
+                if (!iosDialog.negativeShown) {
+                    iosDialog.negativeButton.setVisibility(View.GONE);
+                    iosDialog.separator.setVisibility(View.GONE);
                 }
-                iosDialog.a_4.show();
+                iosDialog.dialog.show();
 
             }
             else {

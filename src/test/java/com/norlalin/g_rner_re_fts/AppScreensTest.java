@@ -197,7 +197,7 @@ public class AppScreensTest {
         assertTrue(detail.progressBar.getProgress() > 0);
         int id = detail.taskIds.get(0);
         tap(detail.downloadButton, "Download"); // again while it runs: canceled, no file
-        await(() -> detail.downloader.e.a(id) == DownloadState.INVALID);
+        await(() -> detail.downloader.downloadRequestQueue.query(id) == DownloadState.INVALID);
         await(() -> detail.downloadButton.getVisibility() == View.VISIBLE); // a stopped download says why and can be started again
         assertEquals(View.GONE, detail.progressBar.getVisibility());
         assertEquals("download canceled\nTry again", text(detail.statusText));
