@@ -1,7 +1,8 @@
 // Stand-in for the web host the app's mod list address names: a small HTTP server on 127.0.0.1 serving a
 // made-up list (/list.json, its last entry bad: no download link), a placeholder PNG per mod (one solid
 // colour) and the mod files, sent in parts so that a download runs for a while. A run points the list
-// request here (com.androidnetworking.internal.e.setClient); the list's links name this server.
+// request here (com.androidnetworking.internal.InternalNetworking.setClient); the list's links name this
+// server.
 package com.norlalin.g_rner_re_fts.modserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.androidnetworking.common.g;
-import com.androidnetworking.common.h;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.common.ResponseType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,9 +34,9 @@ public class inoListModsnad extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.inolistmodsnad);
         this.items = new ArrayList<>();
-        com.androidnetworking.internal.e.e(getApplicationContext().getApplicationContext());
-        com.androidnetworking.internal.c.b();
-        com.androidnetworking.internal.b.b();
+        com.androidnetworking.internal.InternalNetworking.setClientWithCache(getApplicationContext().getApplicationContext());
+        com.androidnetworking.internal.ANRequestQueue.getInstance();
+        com.androidnetworking.internal.ANImageLoader.getInstance();
         this.recyclerView = findViewById(R.id.sarkazml);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
@@ -45,13 +45,13 @@ public class inoListModsnad extends AppCompatActivity {
         ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading. Please wait...", true);
 
         this.items.clear();
-        com.androidnetworking.common.b.g requestBuilder = new com.androidnetworking.common.b.g<>(new String(Base64.decode("aHR0cHM6Ly9hcmNoaXZlLm9yZy9kb3dubG9hZC9jaGFUYWJ0YWIyL0Rvb3IuanNvbg==", Base64.DEFAULT), StandardCharsets.UTF_8));
-        requestBuilder.a = g.HIGH;
-        requestBuilder.l = new okhttp3.CacheControl.Builder().noStore().build();
-        com.androidnetworking.common.b request = new com.androidnetworking.common.b<>(requestBuilder);
-        com.androidnetworking.interfaces.f responseListener = new com.androidnetworking.interfaces.f() {
+        com.androidnetworking.common.ANRequest.GetRequestBuilder requestBuilder = new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(new String(Base64.decode("aHR0cHM6Ly9hcmNoaXZlLm9yZy9kb3dubG9hZC9jaGFUYWJ0YWIyL0Rvb3IuanNvbg==", Base64.DEFAULT), StandardCharsets.UTF_8));
+        requestBuilder.priority = Priority.HIGH;
+        requestBuilder.cacheControl = new okhttp3.CacheControl.Builder().noStore().build();
+        com.androidnetworking.common.ANRequest request = new com.androidnetworking.common.ANRequest<>(requestBuilder);
+        com.androidnetworking.interfaces.JSONObjectRequestListener responseListener = new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     JSONArray docs = response.getJSONObject("response").getJSONArray("docs");
                     for (int i = 0; i < docs.length(); i++) {
@@ -74,8 +74,8 @@ public class inoListModsnad extends AppCompatActivity {
                 }
             }
         };
-        request.g_3 = h.JSON_OBJECT;
-        request.A = responseListener;
-        com.androidnetworking.internal.c.b().a(request);
+        request.responseType = ResponseType.JSON_OBJECT;
+        request.jsonObjectRequestListener = responseListener;
+        com.androidnetworking.internal.ANRequestQueue.getInstance().addRequest(request);
     }
 }

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.androidnetworking.internal.b;
-import com.androidnetworking.internal.c;
-import com.androidnetworking.internal.e;
+import com.androidnetworking.internal.ANImageLoader;
+import com.androidnetworking.internal.ANRequestQueue;
+import com.androidnetworking.internal.InternalNetworking;
 import com.appodeal.ads.Appodeal;
 import com.facebook.ads.AudienceNetworkAds;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
-import com.microsoft.appcenter.j;
+import com.microsoft.appcenter.AppCenter;
 import com.unity3d.mediation.IInitializationListener;
 import com.unity3d.mediation.InitializationConfiguration;
 import com.unity3d.mediation.UnityMediation;
@@ -35,9 +35,9 @@ public class inoSplashnad extends AppCompatActivity {
 
         setContentView(R.layout.inosplashnad);
 
-        e.e(getApplicationContext().getApplicationContext());
-        c.b();
-        b.b();
+        InternalNetworking.setClientWithCache(getApplicationContext().getApplicationContext());
+        ANRequestQueue.getInstance();
+        ANImageLoader.getInstance();
     }
 
 
@@ -50,11 +50,11 @@ public class inoSplashnad extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         Application application = this.getApplication();
         Class[] services = {Analytics.class, Crashes.class};
-        j appCenter = j.c();
+        AppCenter appCenter = AppCenter.getInstance();
         // The App Center start call is made while holding the shared instance's lock, so no other
         // thread enters it at the same time.
         synchronized (appCenter) {
-            appCenter.a(
+            appCenter.configureAndStartServices(
                     application,
                     "YOUR_APP_CENTER_SECRET",
                     true,

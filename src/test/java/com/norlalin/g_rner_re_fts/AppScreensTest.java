@@ -149,7 +149,7 @@ public class AppScreensTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // A reply without the list's structure: the same toast, and the loading dialog closes.
-        com.androidnetworking.internal.e.setClient(new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
+        com.androidnetworking.internal.InternalNetworking.setClient(new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
                 .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .body(ResponseBody.create("{}", MediaType.get("application/json"))).build()).build());
         ShadowToast.reset();

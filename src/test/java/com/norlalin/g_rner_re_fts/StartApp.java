@@ -38,7 +38,7 @@ public class StartApp {
     /** The system's and the run's part, then the launcher activity. */
     static ActivityController<? extends Activity> launch(MediationBackend backend, ModServer mods) throws Exception {
         MediationTestSupport.startSdk(backend);
-        com.androidnetworking.internal.e.setClient(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+        com.androidnetworking.internal.InternalNetworking.setClient(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
                 chain.request().newBuilder().url(mods.baseUrl() + "/list.json").build())).build());
         Application app = RuntimeEnvironment.getApplication();
         return controller(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

@@ -1,5 +1,5 @@
-// Stands in for Fast Android Networking's ANRequestQueue (an obfuscated name the app calls): runs a
-// GET through OkHttp off the main thread and hands the JSON object to the listener on the main thread.
+// Stands in for Fast Android Networking's ANRequestQueue: runs a GET through OkHttp off the main thread
+// and hands the JSON object to the listener on the main thread.
 package com.androidnetworking.internal;
 
 import android.os.Handler;
@@ -16,25 +16,25 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class c {
-    private static c instance;
+public class ANRequestQueue {
+    private static ANRequestQueue instance;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** The library's getInstance. */
-    public static synchronized c b() {
+    public static synchronized ANRequestQueue getInstance() {
         if (instance == null) {
-            instance = new c();
+            instance = new ANRequestQueue();
         }
         return instance;
     }
 
     /** The library's addRequest. */
-    public com.androidnetworking.common.b a(com.androidnetworking.common.b request) {
+    public com.androidnetworking.common.ANRequest addRequest(com.androidnetworking.common.ANRequest request) {
         Request.Builder builder = new Request.Builder().url(request.url).get();
         if (request.cacheControl != null) {
             builder.cacheControl(request.cacheControl);
         }
-        e.client.newCall(builder.build()).enqueue(new Callback() {
+        InternalNetworking.client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 try (response) {
@@ -42,7 +42,7 @@ public class c {
                         throw new IOException("HTTP " + response.code());
                     }
                     JSONObject json = new JSONObject(response.body().string());
-                    mainHandler.post(() -> request.A.a(json));
+                    mainHandler.post(() -> request.jsonObjectRequestListener.onResponse(json));
                 } catch (IOException | JSONException exception) {
                     onFailure(call, new IOException(exception));
                 }

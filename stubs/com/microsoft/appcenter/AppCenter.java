@@ -1,0 +1,20 @@
+// Stands in for App Center's AppCenter: accepts the start.
+package com.microsoft.appcenter;
+
+import android.app.Application;
+
+public class AppCenter {
+    private static AppCenter instance;
+
+    /** The library's getInstance. */
+    public static synchronized AppCenter getInstance() {
+        if (instance == null) {
+            instance = new AppCenter();
+        }
+        return instance;
+    }
+
+    /** The library's configureAndStartServices. */
+    public void configureAndStartServices(Application application, String appSecret, boolean startFromApp, Class<?>[] services) {
+    }
+}
