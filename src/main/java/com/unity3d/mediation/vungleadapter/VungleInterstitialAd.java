@@ -9,7 +9,7 @@ import com.unity3d.mediation.mediationadapter.ad.interstitial.MediationInterstit
 import com.unity3d.mediation.mediationadapter.ad.interstitial.InterstitialAdShowListener;
 import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
 import com.unity3d.mediation.mediationadapter.errors.AdapterShowError;
-import com.unity3d.mediation.vungleadapter.vungle.InterstitialAd2;
+import com.unity3d.mediation.vungleadapter.vungle.IVungleInterstitialAd;
 import com.unity3d.mediation.vungleadapter.vungle.VungleInitConfig;
 import com.vungle.warren.Vungle;
 
@@ -19,7 +19,7 @@ import com.vungle.warren.Vungle;
 
 public class VungleInterstitialAd implements MediationInterstitialAd {
     public final VungleInterstitialAdFactory factory;
-    public final InterstitialAd2 placement;
+    public final IVungleInterstitialAd placement;
     public final String placementId;
     public final Context context;
     public final VungleInitConfig requestConfig;
@@ -29,7 +29,7 @@ public class VungleInterstitialAd implements MediationInterstitialAd {
                                 String adm,
                                 Context context,
                                 VungleInitConfig requestConfig,
-                                InterstitialAd2 interstitialAd,
+                                IVungleInterstitialAd interstitialAd,
                                 String placementId
     ) {
         this.factory = factory;

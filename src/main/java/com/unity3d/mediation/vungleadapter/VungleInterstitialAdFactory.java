@@ -5,7 +5,7 @@ import android.content.Context;
 import com.unity3d.mediation.mediationadapter.AdParameters;
 import com.unity3d.mediation.mediationadapter.ad.interstitial.MediationInterstitialAd;
 import com.unity3d.mediation.mediationadapter.ad.interstitial.InterstitialAdFactory;
-import com.unity3d.mediation.vungleadapter.vungle.InterstitialAd2;
+import com.unity3d.mediation.vungleadapter.vungle.IVungleInterstitialAd;
 import com.unity3d.mediation.vungleadapter.vungle.VungleInitConfig;
 import com.unity3d.mediation.vungleadapter.vungle.VungleSdkFacade;
 import com.unity3d.mediation.vungleadapter.vungle.VungleSdkWrapper;
@@ -32,7 +32,7 @@ public class VungleInterstitialAdFactory implements InterstitialAdFactory {
         // a null "placementId" makes getPlacementId return an empty string.
         String placementId = adParameters.parameters.get("placementId");
         String adm = adParameters.parameters.get("adm");
-        InterstitialAd2 interstitialAd = vungleManager.createInterstitialAd(placementId);
+        IVungleInterstitialAd interstitialAd = vungleManager.createInterstitialAd(placementId);
         return new VungleInterstitialAd(this, adm, context, config, interstitialAd, placementId);
     }
 }

@@ -9,7 +9,7 @@ import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdInstance;
 import com.unity3d.mediation.mediationadapter.ad.rewarded.IRewardedAdEventListener;
 import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
 import com.unity3d.mediation.mediationadapter.errors.AdapterShowError;
-import com.unity3d.mediation.vungleadapter.vungle.RewardedAd2;
+import com.unity3d.mediation.vungleadapter.vungle.IVungleRewardedAd;
 import com.unity3d.mediation.vungleadapter.vungle.VungleInitConfig;
 import com.vungle.warren.Vungle;
 
@@ -19,7 +19,7 @@ import com.vungle.warren.Vungle;
 
 public class VungleRewardedAd implements RewardedAdInstance {
     public final VungleRewardedAdFactory factory;
-    public final RewardedAd2 placement;
+    public final IVungleRewardedAd placement;
     public final String placementId;
     public final Context context;
     public final VungleInitConfig requestConfig;
@@ -29,7 +29,7 @@ public class VungleRewardedAd implements RewardedAdInstance {
                             String adm,
                             Context context,
                             VungleInitConfig requestConfig,
-                            RewardedAd2 rewardedAd,
+                            IVungleRewardedAd rewardedAd,
                             String placementId
     ) {
         this.factory = factory;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.unity3d.mediation.mediationadapter.AdParameters;
 import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdInstance;
 import com.unity3d.mediation.mediationadapter.ad.rewarded.RewardedAdAdapterFactory;
-import com.unity3d.mediation.vungleadapter.vungle.RewardedAd2;
+import com.unity3d.mediation.vungleadapter.vungle.IVungleRewardedAd;
 import com.unity3d.mediation.vungleadapter.vungle.VungleInitConfig;
 import com.unity3d.mediation.vungleadapter.vungle.VungleSdkFacade;
 import com.unity3d.mediation.vungleadapter.vungle.VungleSdkWrapper;
@@ -32,7 +32,7 @@ public class VungleRewardedAdFactory implements RewardedAdAdapterFactory {
         // a null "placementId" makes getPlacementId return an empty string.
         String placementId = adParameters.parameters.get("placementId");
         String adm = adParameters.parameters.get("adm");
-        RewardedAd2 rewardedAd = vungleManager.createRewardedAd(placementId);
+        IVungleRewardedAd rewardedAd = vungleManager.createRewardedAd(placementId);
         return new VungleRewardedAd(this, adm, context, config, rewardedAd, placementId);
     }
 }

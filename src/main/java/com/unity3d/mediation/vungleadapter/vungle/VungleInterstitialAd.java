@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Class representing Vungle interstitial ad abstraction.
  */
-public class VungleInterstitialAd implements InterstitialAd2 {
+public class VungleInterstitialAd implements IVungleInterstitialAd {
     /**
      * Cache for keeping track of pending loads, keyed by placement ID.
      * The cache is static so it is shared by all instances.

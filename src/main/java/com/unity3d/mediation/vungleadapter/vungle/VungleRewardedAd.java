@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * Rewarded counterpart of the interstitial ad. It uses its own pendingLoads map, so rewarded and
  * interstitial loads for the same placement ID do not cancel each other.
  */
-public class VungleRewardedAd implements RewardedAd2 {
+public class VungleRewardedAd implements IVungleRewardedAd {
     /**
      * Cache for keeping track of pending loads, keyed by placement ID.
      * The cache is static so it is shared by all instances.

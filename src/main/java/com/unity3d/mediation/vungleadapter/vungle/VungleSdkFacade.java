@@ -41,7 +41,7 @@ public interface VungleSdkFacade {
      * @return Instance of the
      * {@link VungleInterstitialAd}
      */
-    InterstitialAd2 createInterstitialAd(String placementId);
+    IVungleInterstitialAd createInterstitialAd(String placementId);
 
     /**
      * Creates instance of
@@ -50,5 +50,5 @@ public interface VungleSdkFacade {
      * @return Instance of the
      * {@link VungleRewardedAd}
      */
-    RewardedAd2 createRewardedAd(String placementId);
+    IVungleRewardedAd createRewardedAd(String placementId);
 }

@@ -115,11 +115,11 @@ public class VungleSdkWrapper implements VungleSdkFacade {
         return new VungleBannerAd();
     }
 
-    public InterstitialAd2 createInterstitialAd(String placementId) {
+    public IVungleInterstitialAd createInterstitialAd(String placementId) {
         return new VungleInterstitialAd(placementId);
     }
 
-    public RewardedAd2 createRewardedAd(String placementId) {
+    public IVungleRewardedAd createRewardedAd(String placementId) {
         return new VungleRewardedAd(placementId);
     }
 }

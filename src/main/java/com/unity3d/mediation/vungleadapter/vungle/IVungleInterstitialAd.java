@@ -3,5 +3,5 @@ package com.unity3d.mediation.vungleadapter.vungle;
 /**
  * Interface which needs implementation for loading interstitial ad
  */
-public interface InterstitialAd2 {
+public interface IVungleInterstitialAd {
 }

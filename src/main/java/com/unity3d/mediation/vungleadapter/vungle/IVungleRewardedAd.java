@@ -3,5 +3,5 @@ package com.unity3d.mediation.vungleadapter.vungle;
 /**
  * Interface which needs implementation for loading rewarded ad
  */
-public interface RewardedAd2 {
+public interface IVungleRewardedAd {
 }
