@@ -10,9 +10,7 @@ import okhttp3.CacheControl;
 public class ANRequest<T> {
     public final String url;
     public final CacheControl cacheControl;
-    /** The response type. */
     public ResponseType responseType;
-    /** The listener that gets the JSON object. */
     public JSONObjectRequestListener jsonObjectRequestListener;
 
     public ANRequest(GetRequestBuilder<?> builder) {
@@ -22,9 +20,7 @@ public class ANRequest<T> {
 
     public static class GetRequestBuilder<T> {
         public final String url;
-        /** The priority. */
         public Priority priority;
-        /** The cache control. */
         public CacheControl cacheControl;
 
         public GetRequestBuilder(String url) {

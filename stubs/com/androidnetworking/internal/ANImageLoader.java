@@ -5,7 +5,6 @@ package com.androidnetworking.internal;
 public class ANImageLoader {
     private static ANImageLoader instance;
 
-    /** The library's initialize/getInstance. */
     public static synchronized ANImageLoader getInstance() {
         if (instance == null) {
             instance = new ANImageLoader();

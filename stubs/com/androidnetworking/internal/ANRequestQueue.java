@@ -20,7 +20,6 @@ public class ANRequestQueue {
     private static ANRequestQueue instance;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    /** The library's getInstance. */
     public static synchronized ANRequestQueue getInstance() {
         if (instance == null) {
             instance = new ANRequestQueue();
@@ -28,7 +27,6 @@ public class ANRequestQueue {
         return instance;
     }
 
-    /** The library's addRequest. */
     public com.androidnetworking.common.ANRequest addRequest(com.androidnetworking.common.ANRequest request) {
         Request.Builder builder = new Request.Builder().url(request.url).get();
         if (request.cacheControl != null) {

@@ -6,7 +6,6 @@ import android.app.Application;
 public class AppCenter {
     private static AppCenter instance;
 
-    /** The library's getInstance. */
     public static synchronized AppCenter getInstance() {
         if (instance == null) {
             instance = new AppCenter();
@@ -14,7 +13,6 @@ public class AppCenter {
         return instance;
     }
 
-    /** The library's configureAndStartServices. */
     public void configureAndStartServices(Application application, String appSecret, boolean startFromApp, Class<?>[] services) {
     }
 }
